@@ -1,0 +1,4 @@
+package com.normelia.wuliu;
+
+public final class Constants {
+}

@@ -1,0 +1,18 @@
+package com.normelia.wuliu.adapter;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the views of one bid row so findViewById runs only once per inflated row.
+ */
+class OrderBidViewHolder {
+	public TextView startPoint;
+	public TextView endPoint;
+	public TextView orderTime;
+	public TextView vehicleType;
+	public Button stateButton;
+	public TextView stateDetail;
+	public ImageView enterLogo;
+}

@@ -1,0 +1,468 @@
+package com.normelia.wuliu.api;
+
+import a.a.a.a.ah;
+import a.a.a.a.c.a.g;
+import a.a.a.a.c.f;
+import a.a.a.a.i;
+import a.a.a.a.k;
+import a.a.a.a.p;
+import a.a.a.a.t;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+
+import com.normelia.wuliu.AppContext;
+import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.model.VersionInfo;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Map;
+
+/**
+ * 网络请求模块
+ */
+public class HttpClient
+{   
+    private static final String  TAG = HttpClient.class.getSimpleName();
+	private static final int RETRY_TIME = 2;
+	private static String appCookie;
+	private static String userAgent;
+	
+	public static void clearCookie()
+	{
+		appCookie = "";
+	}
+	
+	/**
+	 * 获取cookie
+	 * @param appContext
+	 * @return
+	 */
+	public static String getCookie(AppContext appContext)
+	{
+		if(appCookie == null || appCookie == "") {
+			if (appContext != null) {
+				appCookie = appContext.getConfig("cookie");
+			}
+		}
+		return appCookie;
+	}
+	
+    /**
+     * 获取ua
+     * @param appContext
+     * @return
+     */
+    public static String getUserAgent(AppContext appContext)
+    {
+    	if(userAgent == null || userAgent == "") {
+			if (appContext != null) {
+				userAgent = "LogisticsApp";
+				userAgent += "/"+appContext.getPackageInfo2().versionName+"_"+appContext.getPackageInfo2().versionCode;
+				userAgent += "/Android";
+				userAgent += "/"+android.os.Build.VERSION.RELEASE;
+				userAgent += "/"+android.os.Build.MODEL; //手机型号
+				userAgent += "/"+appContext.getUniqueId();
+			}
+		}
+		return userAgent;
+    }
+    
+	/**
+	 * 创建HttpClient
+	 */
+	private static p createHttpClient()
+	{
+		p httpClient = new p();
+
+		// 兼容模式
+		httpClient.d().g("compatibility");
+
+		// 重试机制
+		httpClient.d().a("http.method.retry-handler", new k());
+
+		// 超时设置
+		httpClient.c().a().b(10000);
+		// 连接超时
+		httpClient.c().a().a(20000);
+
+		// 设置编码
+		httpClient.d().f("UTF-8");
+		
+		return httpClient;
+	}
+	
+	/**
+	 * get请求URL
+	 * @param url
+	 * @throws AppException 
+	 */
+	private static InputStream fetch(AppContext appContext,String url) throws AppException
+	{
+		String cookie = getCookie(appContext);
+		String userAgent = getUserAgent(appContext);
+		a.a.a.a.c.d httpGet = null;
+		String responseBody = "";
+		int time = 0;
+		do{
+			try 
+			{
+				p httpClient = createHttpClient();
+				httpGet = createGetRequest(url, cookie, userAgent);
+				int statusCode = httpClient.a(httpGet);
+				if(statusCode != 200){
+					throw AppException.ofStatusCode(statusCode);
+				}
+				
+				InputStream inputStream = null;  
+                inputStream = httpGet.g();   
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));   
+                StringBuffer sb= new StringBuffer();   
+                String line = "";   
+                while ((line = reader.readLine()) != null) {   
+                    sb.append(line);   
+                }   
+                responseBody = sb.toString();
+                
+				// 判断是否有更新cookie,有则更新全局的appCookie
+				i[] headers = httpClient.a().a();
+				String tempcookies = "";
+				for (i header : headers) {
+					tempcookies += (header.toString() + ";");
+				}
+				if(appContext != null && appContext != null && tempcookies != "")
+				{
+					if(tempcookies.contains("JSESSIONID_EXT="))
+					{
+						appContext.putConfig("cookie", tempcookies);
+						appCookie = tempcookies;
+						Log.d(TAG, "Set appCookie");
+					}
+				}
+				break;
+			} 
+			catch (t e) 
+			{
+				time++;
+				if(time < RETRY_TIME)
+				{
+					try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+					continue;
+				}
+				e.printStackTrace();
+				throw AppException.ofHttp(e);	
+			} 
+			catch (IOException e) 
+			{
+				time++;
+				if(time < RETRY_TIME)
+				{
+					try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+					continue;
+				}
+				// 发生网络错误
+				e.printStackTrace();
+				throw AppException.wrap(e);
+			} 
+			finally 
+			{
+				// 释放连接
+				httpGet.t();
+			}
+		} while (time < RETRY_TIME);
+		
+		// 去掉控制字符
+		String ss = responseBody.replaceAll("\\p{Cntrl}", "");
+		return new ByteArrayInputStream(ss.getBytes());
+	}
+	
+	/**
+	 * 创建GET的请求
+	 */
+	private static a.a.a.a.c.d createGetRequest(String url,String cookie, String userAgent)
+	{
+		a.a.a.a.c.d  httpGet = new a.a.a.a.c.d(url);
+		// 设置请求超时时间
+		httpGet.i().a(20000);
+		httpGet.a("Host", "www.logistics.example");
+		httpGet.a("Connection","Keep-Alive");
+		httpGet.a("Cookie", cookie);
+		httpGet.a("User-Agent", userAgent);
+		return httpGet;
+	}
+	
+	/**
+	 * 创建 post 的 URL 的请求
+	 */
+	private static f createPostRequest(String url,String cookie, String userAgent)
+	{
+		f httpPost = new f(url);
+		// 设置请求超时时间
+		httpPost.i().a(20000);
+		httpPost.a("Host", "www.logistics.example");
+		httpPost.a("Connection","Keep-Alive");
+		httpPost.a("Cookie", cookie);
+		httpPost.a("User-Agent", userAgent);
+		return httpPost;
+	}
+
+	/**
+	 * post请求URL
+	 * @param url
+	 * @throws AppException 
+	 */
+	public static String requestString(AppContext appContext, String url,Map params, Map files)throws AppException 
+	{		
+		return postWithRetry(appContext,url,params,files);
+	}
+	
+	/**
+	 * 获取最新版本
+	 */
+	public static VersionInfo fetchVersionInfo(AppContext appContext) throws AppException
+	{
+        VersionInfo versionInfo;
+		try {
+			InputStream result = fetch(appContext,"http://www.logistics.example:80/MobileAppVersion.xml");
+			versionInfo = VersionInfo.parse(result);
+		} catch (Exception e) {
+                if(e instanceof AppException) throw (AppException)e;
+                throw AppException.wrap(e);
+		}
+		
+		return versionInfo;
+	}
+	
+	/**
+	 * http get请求，并获取Bitmap对象
+	 * @param image_url 图片地址
+	 * @return 根据url返回相应的Bitmap对象
+	 * @throws AppException 
+	 */
+	public static Bitmap loadBitmap(AppContext appContext,String image_url) throws AppException
+	{
+		Bitmap bitmap = null;
+        int time = 0;  
+        a.a.a.a.c.d httpGet=null;
+        System.out.println("image_url==> "+image_url);
+        String cookie = getCookie(appContext);
+        String userAgent = getUserAgent(appContext);
+        do{
+        	try {  
+                p httpClient = createHttpClient();
+                httpGet = createGetRequest(image_url,cookie,userAgent);
+                int statusCode = httpClient.a(httpGet);
+                if(statusCode != 200)
+		        {
+			        throw AppException.ofStatusCode(statusCode);
+		        }
+                InputStream inputStream = null;
+                    	inputStream = httpGet.g();
+                        Bitmap bmp = BitmapFactory.decodeStream(inputStream);
+                        bitmap = bmp;
+                        inputStream.close();
+                        break;
+            } catch (t e) {
+            	time++;
+    			if(time < RETRY_TIME)
+    			{
+    				try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+    				continue;
+    			}
+    			e.printStackTrace();
+                throw AppException.ofHttp(e);
+            } catch (IOException e) {
+            	time++;
+            	if(time < RETRY_TIME)
+    			{
+    				try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+    				continue;
+    			}
+            	e.printStackTrace();
+                throw AppException.wrap(e);
+            } finally {
+            	// 释放连接
+				httpGet.t();
+			}
+        } while(time < RETRY_TIME);
+        return bitmap;
+	}
+	
+	/**
+	 * 获取json的post返回的数据
+	 * @param appContext
+	 * @param params
+	 * @return
+	 * @throws AppException
+	 */
+	private static String postWithRetry(AppContext appContext,String url,Map<String,Object> params,Map<String,File> files) throws AppException
+    {
+		String cookie = getCookie(appContext);
+		String userAgent = getUserAgent(appContext);
+		f httpPost = null;
+		String _result = null;
+		int time = 0;
+		do {
+			try 
+			{
+				p httpClient = createHttpClient();
+				Log.d(TAG, "url=" + url);
+				Log.d(TAG, "cookie set=" + (cookie != null && cookie.length() > 0));
+				httpPost = createPostRequest(url,cookie, userAgent);
+				
+				//如果参数中没有设置 "deviceType"，默认为"mobile"
+				if(params != null && !params.containsKey("deviceType")) {
+					params.put("deviceType", "mobile");
+				}
+				
+				// 无文件上传
+				if (files == null || files.size() == 0) {
+					// 构建参数
+					if (params != null) {
+						ah[] namevaluepairs = new ah[params.size()];
+						int i = 0;
+						for (String key : params.keySet()) {
+							namevaluepairs[i] = new ah(key, String
+									.valueOf(params.get(key)));
+							i++;
+						}
+						httpPost.b(namevaluepairs);
+					}
+				} else {
+					// 有文件
+					a.a.a.a.c.a.d[] parts = new a.a.a.a.c.a.d[(params == null ? 0: params.size())+ (files == null ? 0: files.size())];
+
+					// 普通参数
+					int j = 0;
+					if (params != null) {
+						for (String str : params.keySet()) {
+							parts[j++] = (new g(
+									str, String.valueOf(params.get(str)), "UTF-8"));
+						}
+					}
+					// 文件参数
+					if (files != null) {
+						for (String file : files.keySet()) {
+							try {
+								parts[j++] = (new a.a.a.a.c.a.a_2(file, files
+										.get(file)));
+							} catch (FileNotFoundException e) {
+								e.printStackTrace();
+							}
+						}
+					}
+
+					httpPost.a(new a.a.a.a.c.a.c(parts, httpPost.i()));
+				}
+				
+				int statusCode = httpClient.a(httpPost);
+				if(statusCode != 200)
+	            {
+	            	throw AppException.ofStatusCode(statusCode);
+	            }
+				// 判断是否有更新cookie,有则更新全局的appCookie
+				if(statusCode == 200)
+				{
+					i[] headers = httpClient.a().a();
+					String tempcookies = "";
+					for (i header : headers) {
+						tempcookies += (header.toString() + ";");
+					}
+					if(appContext != null && appContext != null && tempcookies != "")
+					{
+						if(tempcookies.contains("JSESSIONID_EXT="))
+						{
+							appContext.putConfig("cookie", tempcookies);
+							appCookie = tempcookies;
+							Log.d(TAG, "Set appCookie");
+						}
+					}
+				}
+				// 获取返回数据
+				InputStream inputStream = null;  
+                inputStream = httpPost.g();   
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));   
+                StringBuffer sb= new StringBuffer();   
+                String line = "";   
+                while ((line = reader.readLine()) != null) {   
+                    sb.append(line);   
+                }   
+                _result = sb.toString();
+
+            } 
+			catch (t e) 
+			{
+				time++;
+				if(time < RETRY_TIME)
+				{
+					try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+					continue;
+				}
+				e.printStackTrace();
+				throw AppException.ofHttp(e);	
+			} 
+			catch (IOException e) 
+			{
+				time++;
+				if(time < RETRY_TIME)
+				{
+					try 
+					{
+						Thread.sleep(1000L);
+					} 
+					catch (InterruptedException e1) 
+					{
+					}
+					continue;
+				}
+				// 发生网络错误
+				e.printStackTrace();
+                throw AppException.wrap(e);
+			} 
+			finally 
+			{
+				// 释放连接
+				httpPost.t();
+			}
+			break;
+		} while (time < RETRY_TIME);
+		return _result;
+    }
+}

@@ -1,0 +1,56 @@
+package com.normelia.wuliu.common;
+
+public class Base64Encoder {
+	private static final char[] alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/"
+			.toCharArray();
+
+	/** 4字符 3字节 */
+	public static String encode(byte[] block) {
+		// Packs each 3 input bytes into a 24-bit int and emits 4 alphabet chars; an empty array
+		// gives "" and a null array throws.
+		int ncount = block.length;
+		StringBuffer strbuffer = new StringBuffer((block.length * 3) / 2);
+		int idx = 0;
+		int nline = 0;
+		int nmax = ncount - 3;
+		while (idx <= nmax) {
+			int tmp0 = (block[idx++] & 0xFF) << 16;
+			int tmp1 = (block[idx++] & 0xFF) << 8;
+			int tmp2 = block[idx++] & 0xFF;
+			int ret = tmp0 | tmp1 | tmp2;
+
+			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
+			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
+			strbuffer.append(alphabet[ret >> 6 & 0x3F]);
+			strbuffer.append(alphabet[ret & 0x3F]);
+
+			// 每15组（60个字符）后插入一个空格
+			nline++;
+			// A space (not a newline) follows every 15 full groups, e.g. 45 input bytes give 60
+			// chars then " ".
+			if (nline >= 15) {
+				strbuffer.append(" ");
+				nline = 0;
+			}
+		}
+
+		// Two leftover bytes fill 18 bits, so three chars plus one "=" pad; one leftover byte
+		// gives two chars plus "==".
+		if (idx == 0 + ncount - 2) {
+			int tmp0 = (block[idx++] & 0xFF) << 16;
+			int tmp1 = (block[idx++] & 0xFF) << 8;
+			int ret = tmp0 | tmp1;
+			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
+			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
+			strbuffer.append(alphabet[ret >> 6 & 0x3F]);
+			strbuffer.append("=");
+		} else if (idx == 0 + ncount - 1) {
+			int tmp0 = (block[idx++] & 0xFF) << 16;
+			int ret = tmp0;
+			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
+			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
+			strbuffer.append("==");
+		}
+		return strbuffer.toString();
+	}
+}

@@ -1,0 +1,58 @@
+package com.normelia.wuliu.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One page of track results, with a settable rate.
+ */
+public class TrackPage extends BaseModel {
+
+    private int pageIndex, pageSize, total;
+    private int status = 0;
+    /**
+     * Boxed and defaults to 0.0. A later setRate(null) makes getRate throw when it unboxes the
+     * value.
+     */
+    private Double rate = 0.00;
+    private List items = new ArrayList();
+
+    public List getItems() {
+        return items;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public void setRate(Double rate) {
+        this.rate = rate;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    /**
+     * Returns a primitive, so the Double field is unboxed here.
+     */
+    public double getRate() {
+        return rate;
+    }
+}

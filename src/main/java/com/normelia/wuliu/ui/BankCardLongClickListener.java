@@ -1,0 +1,59 @@
+package com.normelia.wuliu.ui;
+
+import android.support.v7.app.p;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.normelia.wuliu.R;
+import com.normelia.wuliu.model.Shipment;
+
+/**
+ * Long press selects the card and asks for confirmation to unbind it.
+ */
+class BankCardLongClickListener implements AdapterView.OnItemLongClickListener {
+    final MyWalletActivity wallet;
+
+    BankCardLongClickListener(MyWalletActivity activity) {
+        this.wallet = activity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        Shipment bankCardInfo = null;
+        if (view instanceof LinearLayout) {
+            TextView txtCardNumber = view.findViewById(R.id.txt_card_number);
+            bankCardInfo = (Shipment) txtCardNumber.getTag();
+        }
+        if (bankCardInfo == null) {
+            Log.d(MyWalletActivity.TAG, "bankCardInfo is null.");
+        } else {
+            // Cards without an id are ignored so the unbind call never receives null.
+            if (bankCardInfo.getOrderId() != null) {
+                wallet.selectedCardId = bankCardInfo.getOrderId();
+                if (!TextUtils.isEmpty(wallet.amountInput.getText())) {
+                    wallet.withdrawButton.setEnabled(true);
+                }
+                // lastbit stays 0 unless the card number has more than four characters.
+                int lastbit = 0;
+                if (bankCardInfo.getConsignee() != null && bankCardInfo.getConsignee().length() > 4) {
+                    // Parses the last four characters as an int, so leading zeros are lost, for
+                    // example "0123" shows as 123; non-digit text throws NumberFormatException.
+                    lastbit = Integer.valueOf(bankCardInfo.getConsignee().substring(bankCardInfo.getConsignee().length() - 4));
+                }
+                p alertBuilder = new p(wallet.context);
+                alertBuilder.a(wallet.getString(R.string.str_wallet_card_confirm_unbind, lastbit));
+                alertBuilder.a(wallet.getString(R.string.dialog_ok), new UnbindConfirmListener(this));
+                alertBuilder.b(wallet.getString(R.string.dialog_cancel), new UnbindCancelListener(this));
+                alertBuilder.a(new UnbindDismissListener(this));
+                wallet.alertDialog = alertBuilder.b();
+                wallet.alertDialog.show();
+            }
+        }
+        // Always consumes the long press so a normal click does not also fire.
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.normelia.wuliu.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.model.CargoPage;
+
+/**
+ * Applies the fetched card list; arg1 carries the page status into currentTab.
+ */
+class CardListHandler extends Handler {
+    final MyWalletActivity wallet;
+
+    CardListHandler(MyWalletActivity activity) {
+        this.wallet = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == -1) {
+            ((AppException) msg.obj).showToast(wallet.context);
+        } else if (msg.what == 0) {
+            com.normelia.wuliu.common.ToastUtils.showShort(wallet.context, msg.obj.toString());
+        } else if (msg.what == 1) {
+            CargoPage page = (CargoPage) msg.obj;
+            wallet.bankCards = page.getItems();
+            // currentTab drives the card-limit check in AddCardClickListener.
+            wallet.currentTab = msg.arg1;
+            wallet.setupBankCardList();
+        }
+        super.handleMessage(msg);
+    }
+}

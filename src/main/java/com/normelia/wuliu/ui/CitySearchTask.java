@@ -1,0 +1,83 @@
+package com.normelia.wuliu.ui;
+
+import android.os.AsyncTask;
+
+import com.normelia.wuliu.R;
+import com.normelia.wuliu.adapter.CityListAdapter;
+import com.normelia.wuliu.model.City;
+
+import java.util.List;
+
+/**
+ * Filters cities off the UI thread, then swaps the list adapter on the UI thread.
+ */
+class CitySearchTask extends AsyncTask<String, Integer, String> {
+
+    final CityListActivity cityListActivity;
+
+     CitySearchTask(CityListActivity cityListActivity)
+    {
+        this.cityListActivity=cityListActivity;
+    }
+
+    @Override
+    protected String doInBackground(String... keywords){
+        return filterCities(keywords);
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        showResults(result);
+    }
+
+    /**
+     * Only keywords[0] is used. Results are written into the activity's shared filteredCities
+     * list; the null return carries nothing.
+     */
+    protected String filterCities(String... keywords) {
+        // Clears first, so results never accumulate across searches.
+        cityListActivity.filteredCities.clear();
+
+        String keyword = keywords[0];
+        // An empty keyword ends search mode, and the full list is shown again.
+        cityListActivity.isPending = keyword.length() > 0;
+
+        if(cityListActivity.isPending) {
+            for (City city : (List<City>) cityListActivity.cityList) {
+                // Pinyin is upper-cased before matching, so the keyword must already be upper case
+                // to match it.
+                boolean nameFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
+                // Chinese names are matched as typed, with no case change.
+                boolean phoneticFilterFound = city.getName().indexOf(keyword) > -1;
+
+                if (nameFilterFound || phoneticFilterFound) {
+                    cityListActivity.filteredCities.add(city);
+                }
+            }
+        }
+
+        return null;
+    }
+
+    protected void showResults(String filterKey) {
+        // Holds the activity lock while swapping adapters, serialising with other code that uses
+        // the same lock.
+        synchronized (cityListActivity.lock) {
+
+            // Reads isPending as last set by filterCities, so the shown list matches the latest
+            // keyword.
+            if (cityListActivity.isPending) {
+                CityListAdapter filteredCityAdapter = new CityListAdapter(cityListActivity.context, R.layout.city_item, cityListActivity.filteredCities);
+                filteredCityAdapter.setSearchMode(true);
+                cityListActivity.cityListView.setInSearchMode(true);
+                cityListActivity.cityListView.setAdapter(filteredCityAdapter);
+            } else {
+                CityListAdapter cityAdapter = new CityListAdapter(cityListActivity.context, R.layout.city_item, cityListActivity.cityList);
+                cityAdapter.setSearchMode(false);
+                cityListActivity.cityListView.setInSearchMode(false);
+                cityListActivity.cityListView.setAdapter(cityAdapter);
+            }
+
+        }
+    }
+}

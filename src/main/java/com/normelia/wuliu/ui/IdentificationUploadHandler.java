@@ -1,0 +1,55 @@
+package com.normelia.wuliu.ui;
+
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Message;
+
+import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.ImageFileUtils;
+import com.normelia.wuliu.common.ImageUtils;
+import com.normelia.wuliu.common.ToastUtils;
+
+import java.io.File;
+import java.text.MessageFormat;
+
+/**
+ * Handles a certificate upload result and caches the image under a key built from the order id and
+ * userId.
+ */
+class IdentificationUploadHandler extends Handler {
+    final MyUserInfoActivity activity;
+    final Long userId;
+
+    IdentificationUploadHandler(MyUserInfoActivity activity, Long userId) {
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    public void handleMessage(Message msg) {
+        if (msg.what == -1) {
+            ((AppException) msg.obj).showToast(activity.context);
+        } else if (msg.what == 0) {
+            ToastUtils.showMessage(activity.context,
+                    msg.obj.toString());
+        } else if (msg.what == 1) {
+            ToastUtils.showMessage(activity.context,
+                    activity.getString(R.string.msg_upload_success));
+
+            File imageFile = (File) msg.obj;
+
+            // For example order 42 and userId 3 give .../identification-42-3.png.
+            String url = MessageFormat.format("http://www.freight.example:80/web/rest/driver/user/identification-{0}-{1}.png",
+                    activity.loginInfo.getOrderId(), userId);
+            // The uploaded file is saved locally at quality 80 under that key.
+            ImageFileUtils.saveImage(activity.context, url, 80,
+                    BitmapFactory.decodeFile(imageFile.getPath()));
+            activity.appContext.putBitmap(url, ImageUtils.getBitmapFromUri(activity.context, activity.imageUri));
+        }
+        // Save is re-enabled and the dialog closed whatever the result.
+        activity.btnSave.setEnabled(true);
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.normelia.wuliu.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.ToastUtils;
+import com.normelia.wuliu.model.Order;
+
+/**
+ * Handles the save result on the main thread: it always re-enables Save and closes the progress
+ * dialog.
+ */
+class SaveResultHandler extends Handler {
+    final MyUserInfoActivity activity;
+    final String type;
+    SaveResultHandler(MyUserInfoActivity activity, String type) {
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.btnSave.setEnabled(true);
+        if (activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
+        }
+        if (msg.what == -1) {
+            ((AppException) msg.obj).showToast(activity.context);
+        } else if (msg.what == 0) {
+            ToastUtils.showMessage(activity.context,
+                    msg.obj.toString());
+        } else if (msg.what == 1) {
+            ToastUtils.showResMessage(activity.context, R.string.msg_save_success);
+
+            // On success the stored login record is updated with type through setContactPhone and
+            // saved again.
+            Order login = activity.appContext.getLoginInfo();
+            login.setContactPhone(type);
+            activity.appContext.saveLoginInfo(login);
+
+        }
+    }
+}
