@@ -619,4 +619,29 @@ public class AppContext  extends Application {
 		
 		return JsonStr;
 	}
+
+	public static AppContext getInstance() {
+		return instance;
+	}
+
+	/*
+	 * 用户配置是否为空（首次登录）
+	 * */
+	public boolean isUserConfigEmpty() {
+		return userPrefs.getAll().isEmpty();
+	}
+
+	/*
+	 * 初始化用户配置
+	 * */
+	public void initUserConfig() {
+		setUpload(true);
+	}
+
+	public Order getOrderInfo() { return getLoginInfo(); }
+	public TrackPage getOrderPage(int pageIndex, String fromCity, String fromDistrict, String toCity, String toDistrict, boolean isRefresh) throws AppException { return getOrderList(pageIndex, fromCity, fromDistrict, toCity, toDistrict, isRefresh); }
+	public Bitmap loadBitmap(Long id) throws AppException { return getHeadImage(id); }
+	public void putBitmap(String cacheKey, Bitmap bmp) { cacheBitmap(cacheKey, bmp); }
+	public boolean hasPositionInfo() { return isUploadEnabled(); }
+	public String readAsset(String fileName) { return readAssetFile(fileName); }
 }

@@ -1,6 +1,6 @@
 package com.normelia.wuliu;
 
-import a.a.a.a.t;
+import org.apache.commons.httpclient.HttpException;
 
 import android.app.Activity;
 import android.content.Context;
@@ -71,7 +71,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 			return new AppException(TYPE_NETWORK, 0, e);
 		}
 
-		if (e instanceof t) {
+		if (e instanceof HttpException) {
 			return ofHttp(e);
 		}
 

@@ -23,7 +23,7 @@ class CrashReportThread extends Thread {
 	public void run() {
 		Looper.prepare();
 		Log.e(AppException.TAG, report, error);
-		ToastUtils.show(context, report);
+		ToastUtils.sendCrashReport(context, report);
 		Looper.loop();
 	}
 }

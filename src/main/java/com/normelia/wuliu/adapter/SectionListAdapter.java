@@ -46,7 +46,7 @@ public class SectionListAdapter extends ArrayAdapter<City> {
 		this.sectionIndex = sectionIndex;
 	}
 
-	public void setHideSections(boolean hideSections) {
+	public void setSearchMode(boolean hideSections) {
 		this.hideSections = hideSections;
 	}
 

@@ -1,8 +1,8 @@
 package com.normelia.wuliu.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.normelia.wuliu.widget.NewOrderFragment;
 import com.normelia.wuliu.widget.ProfileFragment;
@@ -10,14 +10,14 @@ import com.normelia.wuliu.widget.RecordFragment;
 
 import java.util.ArrayList;
 
-public class TabPagerAdapter extends z {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
 	private ArrayList fragments = new ArrayList();
 
 	/**
 	 * Builds the three tab fragments at once; the list order sets the tab order by position.
 	 */
-	public TabPagerAdapter(s fm) {
+	public TabPagerAdapter(FragmentManager fm) {
 		super(fm);
 
 		fragments.add(new NewOrderFragment());
@@ -29,12 +29,12 @@ public class TabPagerAdapter extends z {
 	 * Returns the stored fragment for that position; an index outside 0 to 2 throws.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return (Fragment) fragments.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 

@@ -42,7 +42,7 @@ public class CardApi {
         String json_result = null;
 
         try {
-            json_result = HttpClient.requestString(appContext, url, params,null);
+            json_result = HttpClient.request(appContext, url, params,null);
 
             CargoPage cargoPage = new CargoPage();
             Log.d(TAG, "json_result:"+json_result);
@@ -104,7 +104,7 @@ public class CardApi {
         String json_result = null;
 
         try {
-            json_result = HttpClient.requestString(appContext, url, params,null);
+            json_result = HttpClient.request(appContext, url, params,null);
 
             VehiclePage vehiclePage = new VehiclePage();
             Log.d(TAG, "json_result:"+json_result);
@@ -168,7 +168,7 @@ public class CardApi {
         String json_result = null;
 
         try {
-            json_result = HttpClient.requestString(appContext,url,params,null);
+            json_result = HttpClient.request(appContext,url,params,null);
 
             Shipment tesoShipment = new Shipment();
             Log.d(TAG, "json_result:"+json_result);
@@ -212,7 +212,7 @@ public class CardApi {
         String json_result = null;
 
         try {
-            json_result = HttpClient.requestString(appContext,url,params,null);
+            json_result = HttpClient.request(appContext,url,params,null);
             Shipment tesoShipment = new Shipment();
             Log.d(TAG, "json_result:"+json_result);
             JSONObject jObj = new JSONObject(json_result);
@@ -250,7 +250,7 @@ public class CardApi {
         String json_result = null;
 
         try {
-            json_result = HttpClient.requestString(appContext,url,params,null);
+            json_result = HttpClient.request(appContext,url,params,null);
             Shipment tesoShipment = new Shipment();
             Log.d(TAG, "json_result:"+json_result);
             JSONObject jObj = new JSONObject(json_result);
@@ -272,4 +272,11 @@ public class CardApi {
             }
         }
     }
+
+    public static CargoPage listCards(AppContext appContext, int pageIndex, int pageSize) throws AppException { return listBankCards(appContext, pageIndex, pageSize); }
+    public static VehiclePage getDrawHistory(AppContext appContext, int pageIndex, int pageSize) throws AppException { return listWithdrawals(appContext, pageIndex, pageSize); }
+    public static Shipment bindCard(AppContext appContext, String bankCardId, String cardholder, String bankTypeId) throws AppException { return bindBankCard(appContext, bankCardId, cardholder, bankTypeId); }
+    public static Shipment drawMoney(AppContext appContext, Long id, Double changeAmount) throws AppException { return withdraw(appContext, id, changeAmount); }
+    /** 解绑银行卡（= unbindBankCard） */
+    public static Shipment getCardDetail(AppContext appContext, Long id) throws AppException { return unbindBankCard(appContext, id); }
 }

@@ -1,12 +1,17 @@
 package com.normelia.wuliu.api;
 
-import a.a.a.a.ah;
-import a.a.a.a.c.a.g;
-import a.a.a.a.c.f;
-import a.a.a.a.i;
-import a.a.a.a.k;
-import a.a.a.a.p;
-import a.a.a.a.t;
+import org.apache.commons.httpclient.Cookie;
+import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
+import org.apache.commons.httpclient.HttpException;
+import org.apache.commons.httpclient.NameValuePair;
+import org.apache.commons.httpclient.cookie.CookiePolicy;
+import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
+import org.apache.commons.httpclient.methods.multipart.FilePart;
+import org.apache.commons.httpclient.methods.multipart.MultipartRequestEntity;
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.commons.httpclient.methods.multipart.StringPart;
+import org.apache.commons.httpclient.params.HttpMethodParams;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +43,18 @@ public class HttpClient
 	public static void clearCookie()
 	{
 		appCookie = "";
+	}
+	
+	/**
+	 * 初始化http客户端
+	 */
+	public static void init()
+	{
+		appCookie = "";
+		userAgent = "";
+		if (AppContext.getInstance() != null) {
+			AppContext.getInstance().putConfig("cookie", "");
+		}
 	}
 	
 	/**
@@ -78,23 +95,23 @@ public class HttpClient
 	/**
 	 * 创建HttpClient
 	 */
-	private static p createHttpClient()
+	private static org.apache.commons.httpclient.HttpClient createHttpClient()
 	{
-		p httpClient = new p();
+		org.apache.commons.httpclient.HttpClient httpClient = new org.apache.commons.httpclient.HttpClient();
 
 		// 兼容模式
-		httpClient.d().g("compatibility");
+		httpClient.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
 
 		// 重试机制
-		httpClient.d().a("http.method.retry-handler", new k());
+		httpClient.getParams().setParameter(HttpMethodParams.RETRY_HANDLER, new DefaultHttpMethodRetryHandler());
 
 		// 超时设置
-		httpClient.c().a().b(10000);
+		httpClient.getHttpConnectionManager().getParams().setSoTimeout(10000);
 		// 连接超时
-		httpClient.c().a().a(20000);
+		httpClient.getHttpConnectionManager().getParams().setConnectionTimeout(20000);
 
 		// 设置编码
-		httpClient.d().f("UTF-8");
+		httpClient.getParams().setContentCharset("UTF-8");
 		
 		return httpClient;
 	}
@@ -108,21 +125,21 @@ public class HttpClient
 	{
 		String cookie = getCookie(appContext);
 		String userAgent = getUserAgent(appContext);
-		a.a.a.a.c.d httpGet = null;
+		GetMethod httpGet = null;
 		String responseBody = "";
 		int time = 0;
 		do{
 			try 
 			{
-				p httpClient = createHttpClient();
+				org.apache.commons.httpclient.HttpClient httpClient = createHttpClient();
 				httpGet = createGetRequest(url, cookie, userAgent);
-				int statusCode = httpClient.a(httpGet);
+				int statusCode = httpClient.executeMethod(httpGet);
 				if(statusCode != 200){
 					throw AppException.ofStatusCode(statusCode);
 				}
 				
 				InputStream inputStream = null;  
-                inputStream = httpGet.g();   
+                inputStream = httpGet.getResponseBodyAsStream();   
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));   
                 StringBuffer sb= new StringBuffer();   
                 String line = "";   
@@ -132,9 +149,9 @@ public class HttpClient
                 responseBody = sb.toString();
                 
 				// 判断是否有更新cookie,有则更新全局的appCookie
-				i[] headers = httpClient.a().a();
+				Cookie[] headers = httpClient.getState().getCookies();
 				String tempcookies = "";
-				for (i header : headers) {
+				for (Cookie header : headers) {
 					tempcookies += (header.toString() + ";");
 				}
 				if(appContext != null && appContext != null && tempcookies != "")
@@ -148,7 +165,7 @@ public class HttpClient
 				}
 				break;
 			} 
-			catch (t e) 
+			catch (HttpException e) 
 			{
 				time++;
 				if(time < RETRY_TIME)
@@ -186,7 +203,7 @@ public class HttpClient
 			finally 
 			{
 				// 释放连接
-				httpGet.t();
+				httpGet.releaseConnection();
 			}
 		} while (time < RETRY_TIME);
 		
@@ -198,30 +215,30 @@ public class HttpClient
 	/**
 	 * 创建GET的请求
 	 */
-	private static a.a.a.a.c.d createGetRequest(String url,String cookie, String userAgent)
+	private static GetMethod createGetRequest(String url,String cookie, String userAgent)
 	{
-		a.a.a.a.c.d  httpGet = new a.a.a.a.c.d(url);
+		GetMethod  httpGet = new GetMethod(url);
 		// 设置请求超时时间
-		httpGet.i().a(20000);
-		httpGet.a("Host", "www.logistics.example");
-		httpGet.a("Connection","Keep-Alive");
-		httpGet.a("Cookie", cookie);
-		httpGet.a("User-Agent", userAgent);
+		httpGet.getParams().setSoTimeout(20000);
+		httpGet.setRequestHeader("Host", "www.logistics.example");
+		httpGet.setRequestHeader("Connection","Keep-Alive");
+		httpGet.setRequestHeader("Cookie", cookie);
+		httpGet.setRequestHeader("User-Agent", userAgent);
 		return httpGet;
 	}
 	
 	/**
 	 * 创建 post 的 URL 的请求
 	 */
-	private static f createPostRequest(String url,String cookie, String userAgent)
+	private static PostMethod createPostRequest(String url,String cookie, String userAgent)
 	{
-		f httpPost = new f(url);
+		PostMethod httpPost = new PostMethod(url);
 		// 设置请求超时时间
-		httpPost.i().a(20000);
-		httpPost.a("Host", "www.logistics.example");
-		httpPost.a("Connection","Keep-Alive");
-		httpPost.a("Cookie", cookie);
-		httpPost.a("User-Agent", userAgent);
+		httpPost.getParams().setSoTimeout(20000);
+		httpPost.setRequestHeader("Host", "www.logistics.example");
+		httpPost.setRequestHeader("Connection","Keep-Alive");
+		httpPost.setRequestHeader("Cookie", cookie);
+		httpPost.setRequestHeader("User-Agent", userAgent);
 		return httpPost;
 	}
 
@@ -230,7 +247,7 @@ public class HttpClient
 	 * @param url
 	 * @throws AppException 
 	 */
-	public static String requestString(AppContext appContext, String url,Map params, Map files)throws AppException 
+	public static String request(AppContext appContext, String url,Map params, Map files)throws AppException 
 	{		
 		return postWithRetry(appContext,url,params,files);
 	}
@@ -238,7 +255,7 @@ public class HttpClient
 	/**
 	 * 获取最新版本
 	 */
-	public static VersionInfo fetchVersionInfo(AppContext appContext) throws AppException
+	public static VersionInfo checkVersion(AppContext appContext) throws AppException
 	{
         VersionInfo versionInfo;
 		try {
@@ -258,30 +275,30 @@ public class HttpClient
 	 * @return 根据url返回相应的Bitmap对象
 	 * @throws AppException 
 	 */
-	public static Bitmap loadBitmap(AppContext appContext,String image_url) throws AppException
+	public static Bitmap getBitmap(AppContext appContext,String image_url) throws AppException
 	{
 		Bitmap bitmap = null;
         int time = 0;  
-        a.a.a.a.c.d httpGet=null;
+        GetMethod httpGet=null;
         System.out.println("image_url==> "+image_url);
         String cookie = getCookie(appContext);
         String userAgent = getUserAgent(appContext);
         do{
         	try {  
-                p httpClient = createHttpClient();
+                org.apache.commons.httpclient.HttpClient httpClient = createHttpClient();
                 httpGet = createGetRequest(image_url,cookie,userAgent);
-                int statusCode = httpClient.a(httpGet);
+                int statusCode = httpClient.executeMethod(httpGet);
                 if(statusCode != 200)
 		        {
 			        throw AppException.ofStatusCode(statusCode);
 		        }
                 InputStream inputStream = null;
-                    	inputStream = httpGet.g();
+                    	inputStream = httpGet.getResponseBodyAsStream();
                         Bitmap bmp = BitmapFactory.decodeStream(inputStream);
                         bitmap = bmp;
                         inputStream.close();
                         break;
-            } catch (t e) {
+            } catch (HttpException e) {
             	time++;
     			if(time < RETRY_TIME)
     			{
@@ -313,7 +330,7 @@ public class HttpClient
                 throw AppException.wrap(e);
             } finally {
             	// 释放连接
-				httpGet.t();
+				httpGet.releaseConnection();
 			}
         } while(time < RETRY_TIME);
         return bitmap;
@@ -330,13 +347,13 @@ public class HttpClient
     {
 		String cookie = getCookie(appContext);
 		String userAgent = getUserAgent(appContext);
-		f httpPost = null;
+		PostMethod httpPost = null;
 		String _result = null;
 		int time = 0;
 		do {
 			try 
 			{
-				p httpClient = createHttpClient();
+				org.apache.commons.httpclient.HttpClient httpClient = createHttpClient();
 				Log.d(TAG, "url=" + url);
 				Log.d(TAG, "cookie set=" + (cookie != null && cookie.length() > 0));
 				httpPost = createPostRequest(url,cookie, userAgent);
@@ -350,24 +367,24 @@ public class HttpClient
 				if (files == null || files.size() == 0) {
 					// 构建参数
 					if (params != null) {
-						ah[] namevaluepairs = new ah[params.size()];
+						NameValuePair[] namevaluepairs = new NameValuePair[params.size()];
 						int i = 0;
 						for (String key : params.keySet()) {
-							namevaluepairs[i] = new ah(key, String
+							namevaluepairs[i] = new NameValuePair(key, String
 									.valueOf(params.get(key)));
 							i++;
 						}
-						httpPost.b(namevaluepairs);
+						httpPost.setRequestBody(namevaluepairs);
 					}
 				} else {
 					// 有文件
-					a.a.a.a.c.a.d[] parts = new a.a.a.a.c.a.d[(params == null ? 0: params.size())+ (files == null ? 0: files.size())];
+					Part[] parts = new Part[(params == null ? 0: params.size())+ (files == null ? 0: files.size())];
 
 					// 普通参数
 					int j = 0;
 					if (params != null) {
 						for (String str : params.keySet()) {
-							parts[j++] = (new g(
+							parts[j++] = (new StringPart(
 									str, String.valueOf(params.get(str)), "UTF-8"));
 						}
 					}
@@ -375,7 +392,7 @@ public class HttpClient
 					if (files != null) {
 						for (String file : files.keySet()) {
 							try {
-								parts[j++] = (new a.a.a.a.c.a.a_2(file, files
+								parts[j++] = (new FilePart(file, files
 										.get(file)));
 							} catch (FileNotFoundException e) {
 								e.printStackTrace();
@@ -383,10 +400,10 @@ public class HttpClient
 						}
 					}
 
-					httpPost.a(new a.a.a.a.c.a.c(parts, httpPost.i()));
+					httpPost.setRequestEntity(new MultipartRequestEntity(parts, httpPost.getParams()));
 				}
 				
-				int statusCode = httpClient.a(httpPost);
+				int statusCode = httpClient.executeMethod(httpPost);
 				if(statusCode != 200)
 	            {
 	            	throw AppException.ofStatusCode(statusCode);
@@ -394,9 +411,9 @@ public class HttpClient
 				// 判断是否有更新cookie,有则更新全局的appCookie
 				if(statusCode == 200)
 				{
-					i[] headers = httpClient.a().a();
+					Cookie[] headers = httpClient.getState().getCookies();
 					String tempcookies = "";
-					for (i header : headers) {
+					for (Cookie header : headers) {
 						tempcookies += (header.toString() + ";");
 					}
 					if(appContext != null && appContext != null && tempcookies != "")
@@ -411,7 +428,7 @@ public class HttpClient
 				}
 				// 获取返回数据
 				InputStream inputStream = null;  
-                inputStream = httpPost.g();   
+                inputStream = httpPost.getResponseBodyAsStream();   
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));   
                 StringBuffer sb= new StringBuffer();   
                 String line = "";   
@@ -421,7 +438,7 @@ public class HttpClient
                 _result = sb.toString();
 
             } 
-			catch (t e) 
+			catch (HttpException e) 
 			{
 				time++;
 				if(time < RETRY_TIME)
@@ -459,7 +476,7 @@ public class HttpClient
 			finally 
 			{
 				// 释放连接
-				httpPost.t();
+				httpPost.releaseConnection();
 			}
 			break;
 		} while (time < RETRY_TIME);

@@ -192,10 +192,10 @@ public class OrderApi {
 	}
 
     /**
-     * 子订单列表（AppException 不声明地抛出）
+     * 子订单列表
      */
     public static TrackPage getOrderList(AppContext ac, int pageIndex,
-            int pageSize, String startCity, String startArea, String endCity, String endArea) {
+            int pageSize, String startCity, String startArea, String endCity, String endArea) throws AppException {
         try {
 
             Map<String, Object> params = new HashMap<String, Object>();

@@ -183,12 +183,12 @@ public class UserApi {
                 order.setOrderId(object.getLong("memberId"));
                 order.setDriverId(object.getLong("memberPhone"));
                 order.setDestination(object.getString("memberEmail"));
-                order.setContactName(object.getString("dirverName"));
+                order.setContactPhone(object.getString("dirverName"));
                 order.setContactAddress(object.getString("idCard"));
                 order.setVehicleNo(object.getString("vanNumber"));
                 order.setVehicleType(object.getString("vanTypeId"));
                 order.setStatus(object.getLong("memberState"));
-                order.setContactPhone(object.getString("headImg"));
+                order.setContactName(object.getString("headImg"));
             } else {
                 order.setRemark(jsonObject.getString("resultErrorMsg"));
             }
@@ -306,12 +306,12 @@ public class UserApi {
                 order.setOrderId(object.getLong("memberId"));
                 order.setDriverId(object.getLong("memberPhone"));
                 order.setDestination(object.getString("memberEmail"));
-                order.setContactName(object.getString("dirverName"));
+                order.setContactPhone(object.getString("dirverName"));
                 order.setContactAddress(object.getString("idCard"));
                 order.setVehicleNo(object.getString("vanNumber"));
                 order.setVehicleType(object.getString("vanTypeId"));
                 order.setStatus(object.getLong("memberState"));
-                order.setContactPhone(object.getString("headImg"));
+                order.setContactName(object.getString("headImg"));
                 order.setWeight(object.getDouble("accountBalance"));
                 order.setVolume(object.getDouble("withdrawBalance"));
                 order.setDistance(object.getDouble("enableWithdrawBalance"));

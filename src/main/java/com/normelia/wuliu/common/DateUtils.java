@@ -7,7 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtils {
-	public static String currentDate(){
+	public static String getCurrentDate(){
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
@@ -33,10 +33,8 @@ public class DateUtils {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String formatLastUpdate(String timeStr) {
-		// "hh" is the 12-hour field, so "13:00:00" and "01:00:00" parse differently from a 24-hour
-		// "HH" string.
 		SimpleDateFormat formatter = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		Date date;
 		String time = "";
 		if (null != timeStr) {

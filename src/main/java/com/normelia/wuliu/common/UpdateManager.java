@@ -8,7 +8,6 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Handler;
 import android.text.Html;
-import android.view.Gravity;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -116,7 +115,6 @@ public class UpdateManager {
         updateDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
               .setTitleText(context.getString(R.string.msg_update_app_title))
               .setContentText(String.valueOf(showLog).replace("\\n", "\n"))
-              .setContentTextGravity(Gravity.LEFT)
               .setCancelText(context.getString(R.string.msg_update_app_later))
               .setConfirmText(context.getString(R.string.msg_update_app_get_it))
               .showCancelButton(true)

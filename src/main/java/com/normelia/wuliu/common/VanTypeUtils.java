@@ -24,16 +24,16 @@ public class VanTypeUtils {
                         vanTypeName = context.getString(R.string.str_vehicle_mini_vans);
                         break;
                     case 2:
-                        vanTypeName = context.getString(R.string.str_vehicle_mini_vans);
+                        vanTypeName = context.getString(R.string.str_vehicle_medium_vans);
                         break;
                     case 3:
-                        vanTypeName = context.getString(R.string.str_vehicle_mini_vans);
+                        vanTypeName = context.getString(R.string.str_vehicle_mini_trucks);
                         break;
                     case 4:
-                        vanTypeName = context.getString(R.string.str_vehicle_mini_vans);
+                        vanTypeName = context.getString(R.string.str_vehicle_light_trucks);
                         break;
                     case 5:
-                        vanTypeName = context.getString(R.string.str_vehicle_mini_vans);
+                        vanTypeName = context.getString(R.string.str_vehicle_medium_trucks);
                         break;
                     default:
                         vanTypeName = context.getString(R.string.str_unknown);

@@ -36,4 +36,9 @@ public abstract class BaseModel implements Serializable {
     public String getRemark() {
         return remark;
     }
+
+    public String getErrorCode() { return getRemark(); }
+    public int getResultCode() { return getCode(); }
+    public void setResultFlag(int code) { setCode(code); }
+    public void setResultErrorMsg(String remark) { setRemark(remark); }
 }

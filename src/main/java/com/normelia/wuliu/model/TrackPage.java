@@ -16,6 +16,11 @@ public class TrackPage extends BaseModel {
      */
     private Double rate = 0.00;
     private List items = new ArrayList();
+    private String cacheKey;
+
+    public void setCacheKey(String cacheKey) {
+        this.cacheKey = cacheKey;
+    }
 
     public List getItems() {
         return items;

@@ -21,7 +21,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 	 * upload, and alertedOrderIds only grows for the life of the process.
 	 */
 	static boolean alerted = false;
-	static ArrayList<Integer> alertedOrderIds = new ArrayList<Integer>();
+	static ArrayList<Long> alertedOrderIds = new ArrayList<Long>();
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

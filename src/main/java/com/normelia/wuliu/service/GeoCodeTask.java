@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.cs;
-import android.support.v7.app.aj;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.NotificationCompat;
 import android.util.Log;
 
 import com.baidu.mapapi.model.LatLng;
@@ -91,9 +91,9 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 						// 2.创建一个通知
 						Intent intent = new Intent(context, MainOrderBidingActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-						cs stackBuilder = cs.a(context);
-						stackBuilder.a(MainOrderBidingActivity.class);
-						stackBuilder.a(intent);
+						TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+						stackBuilder.addParentStack(MainOrderBidingActivity.class);
+						stackBuilder.addNextIntent(intent);
 
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("orderInfo",orderInfo);
@@ -102,17 +102,17 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 
 						// The user id is both the request code and the notification id, so a
 						// repeat for the same id replaces the earlier notification.
-						int requestCode =  orderInfo.getUserId();
-						PendingIntent resultPendingIntent = stackBuilder.a(requestCode,PendingIntent.FLAG_ONE_SHOT);
-						aj mBuilder = new aj(context);
-						mBuilder.a(R.drawable.ic_launcher) //设置状态栏的图标
-								.b(1).a(System.currentTimeMillis()).a(true)
-								.a(context.getString(R.string.str_order_attention_title))
-								.b(context.getString(R.string.str_order_attention_desc, orderInfo.getUserName()))
-								.a(resultPendingIntent);
+						int requestCode =  orderInfo.getUserId().intValue();
+						PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(requestCode,PendingIntent.FLAG_ONE_SHOT);
+						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
+						mBuilder.setSmallIcon(R.drawable.ic_launcher) //设置状态栏的图标
+								.setDefaults(1).setWhen(System.currentTimeMillis()).setAutoCancel(true)
+								.setContentTitle(context.getString(R.string.str_order_attention_title))
+								.setContentText(context.getString(R.string.str_order_attention_desc, orderInfo.getUserName()))
+								.setContentIntent(resultPendingIntent);
 
 						// 3.将通知发出去
-						nm.notify(orderInfo.getUserId(), mBuilder.a());
+						nm.notify(requestCode, mBuilder.build());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -2,7 +2,7 @@ package com.normelia.wuliu.ui;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,15 +37,15 @@ class AddCardClickListener implements View.OnClickListener {
             owner.bankSpinner.setOnItemSelectedListener(new BankSpinnerListener(this));
             owner.cardNameInput.addTextChangedListener(new CardNumberWatcher(this));
             owner.cardNumberInput.addTextChangedListener(new UserNameWatcher(this));
-            p inputServer = new p(owner.context);
-            inputServer.a(owner.getString(R.string.str_wallet_add_bank_card));
-            inputServer.b(owner.contentLayout);
-            inputServer.a(owner.getString(R.string.dialog_ok), new BindCardConfirmListener(this));
-            inputServer.b(owner.getString(R.string.dialog_cancel), new BindCardCancelListener(this));
-            owner.alertDialog = inputServer.b();
+            AlertDialog.Builder inputServer = new AlertDialog.Builder(owner.context);
+            inputServer.setTitle(owner.getString(R.string.str_wallet_add_bank_card));
+            inputServer.setView(owner.contentLayout);
+            inputServer.setPositiveButton(owner.getString(R.string.dialog_ok), new BindCardConfirmListener(this));
+            inputServer.setNegativeButton(owner.getString(R.string.dialog_cancel), new BindCardCancelListener(this));
+            owner.alertDialog = inputServer.create();
             owner.alertDialog.show();
             // OK starts disabled; the text watchers enable it only after both fields are valid.
-            owner.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
             // 最多绑定5张银行卡
             com.normelia.wuliu.common.ToastUtils.showShort(owner.context, R.string.str_wallet_bind_max);

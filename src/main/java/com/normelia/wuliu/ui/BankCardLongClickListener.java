@@ -1,6 +1,6 @@
 package com.normelia.wuliu.ui;
 
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -44,12 +44,12 @@ class BankCardLongClickListener implements AdapterView.OnItemLongClickListener {
                     // example "0123" shows as 123; non-digit text throws NumberFormatException.
                     lastbit = Integer.valueOf(bankCardInfo.getConsignee().substring(bankCardInfo.getConsignee().length() - 4));
                 }
-                p alertBuilder = new p(wallet.context);
-                alertBuilder.a(wallet.getString(R.string.str_wallet_card_confirm_unbind, lastbit));
-                alertBuilder.a(wallet.getString(R.string.dialog_ok), new UnbindConfirmListener(this));
-                alertBuilder.b(wallet.getString(R.string.dialog_cancel), new UnbindCancelListener(this));
-                alertBuilder.a(new UnbindDismissListener(this));
-                wallet.alertDialog = alertBuilder.b();
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(wallet.context);
+                alertBuilder.setMessage(wallet.getString(R.string.str_wallet_card_confirm_unbind, lastbit));
+                alertBuilder.setPositiveButton(wallet.getString(R.string.dialog_ok), new UnbindConfirmListener(this));
+                alertBuilder.setNegativeButton(wallet.getString(R.string.dialog_cancel), new UnbindCancelListener(this));
+                alertBuilder.setOnCancelListener(new UnbindDismissListener(this));
+                wallet.alertDialog = alertBuilder.create();
                 wallet.alertDialog.show();
             }
         }

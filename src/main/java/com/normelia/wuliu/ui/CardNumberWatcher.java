@@ -98,9 +98,9 @@ class CardNumberWatcher implements TextWatcher {
         // OK is enabled only when the card number has at least 15 digits and the name is
         // non-empty.
         if (TextUtils.isEmpty(this.owner.owner.amountText) || this.owner.owner.amountText.length() < 15 || TextUtils.isEmpty(this.owner.owner.remarkText)) {
-            this.owner.owner.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            this.owner.owner.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
         currentLength = s.length();
         buffer.append(s.toString());

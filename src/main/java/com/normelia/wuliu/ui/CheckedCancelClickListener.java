@@ -14,7 +14,7 @@ class CheckedCancelClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // Re-ticks the box so the checkbox keeps showing uploading as enabled when the user backs
         // out.
-        systemConfigCheckedListener.activity.uploadPositionCheckBox.setChecked(true);
+        systemConfigCheckedListener.activity.uploadSwitch.setChecked(true);
         // Cancel, not dismiss, so any registered cancel listener also runs.
         dialogInterface.cancel();
     }

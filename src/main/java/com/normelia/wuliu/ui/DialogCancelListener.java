@@ -19,6 +19,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // Keeps the checkbox ticked, matching the state before the dialog opened.
-        systemConfigCheckedListener.activity.uploadPositionCheckBox.setChecked(true);
+        systemConfigCheckedListener.activity.uploadSwitch.setChecked(true);
     }
 }

@@ -46,7 +46,7 @@ class LoginRunnable implements Runnable {
                 // 服务器返回的数据正确：必要信息逐个写入--Update Application Info
                 loginActivity.appContext.saveLoginInfo(order);
                 // Preferences are per order id, so each account keeps separate settings.
-                loginActivity.appContext.userPreferences = loginActivity.getSharedPreferences("user_config_" + order.getOrderId(),
+                loginActivity.appContext.userPrefs = loginActivity.getSharedPreferences("user_config_" + order.getOrderId(),
                         loginActivity.MODE_PRIVATE);
                 // A first login for this account fills in the default configuration.
                 if(true == loginActivity.appContext.isUserConfigEmpty())

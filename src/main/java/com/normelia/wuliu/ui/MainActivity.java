@@ -90,7 +90,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      *
      * @param resId 显示资源名称ID
      */
-    private void setOrderTypeText(int resId) {
+    void setOrderTypeText(int resId) {
         orderTypeText.setText(resId);
     }
 
@@ -132,10 +132,6 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         sm.setShadowDrawable(R.drawable.slide_menu_shadow);
         sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
 
-        // The canvas transformer comes from the sliding menu library; its effect is set there, not
-        // here.
-        sm.setBehindCanvasTransformer(new com.jeremyfeinstein.slidingmenu.lib.a.a_2().a());
-
         sm.setFadeDegree(0.35f);
         // TOUCHMODE_MARGIN lets a swipe open the menu only from the screen edge, which leaves
         // horizontal swipes in the ViewPager for changing pages.
@@ -168,9 +164,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         // menu fragment into R.id.menu_frame, which only exists in that layout.
         setBehindContentView(R.layout.slide_menu_frame);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.menu_frame, fragment)
-                .a();
+                .beginTransaction()
+                .replace(R.id.menu_frame, fragment)
+                .commit();
     }
 
     /**
@@ -302,7 +298,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         if ((KeyEvent.KEYCODE_BACK == keyCode)
                 && (KeyEvent.ACTION_DOWN == event.getAction())) {
             // When the sliding menu is showing, Back is left to onKeyUp, which closes the menu.
-            if (!getSlidingMenu().c()) {
+            if (!getSlidingMenu().isMenuShowing()) {
                 // Back acts as a double press. A second press within 2000 ms of the last key-up
                 // exits the app; otherwise a toast hint is shown, at most once per key-up.
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
@@ -331,9 +327,9 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 && (KeyEvent.ACTION_UP == event.getAction())) {
             // getAction() was already required to be ACTION_UP, so this check always passes.
             if (128 != event.getAction()) {
-                if (getSlidingMenu().c()) {
+                if (getSlidingMenu().isMenuShowing()) {
                     // 隐藏Sliding Menu界面
-                    getSlidingMenu().b();
+                    getSlidingMenu().showContent();
                 } else {
                     // 记录返回键时间，再次按下时退出App
                     exitHintShown = false;

@@ -51,7 +51,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
     // 联系电话
     private TextView contactNumberText;
     // 联系电话点击响应事件监听器
-    private View.OnClickListener contactClickListener = new OrderCallClickListener(MainOrderBidingSuccessActivity.this);
+    private View.OnClickListener contactClickListener = new OrderDialClickListener(MainOrderBidingSuccessActivity.this);
 
     // 报价金额
     private TextView quotePriceText;

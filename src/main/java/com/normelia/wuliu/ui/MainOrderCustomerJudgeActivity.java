@@ -53,7 +53,7 @@ public class MainOrderCustomerJudgeActivity extends BaseActivity {
     // 短信点击响应事件监听器
     private View.OnClickListener smsClickListener = new OrderSmsClickListener(MainOrderCustomerJudgeActivity.this);
     // 电话点击响应事件监听器
-    private View.OnClickListener phoneClickListener = new OrderDialClickListener(MainOrderCustomerJudgeActivity.this);
+    private View.OnClickListener phoneClickListener = new OrderCallClickListener(MainOrderCustomerJudgeActivity.this);
 
     // 处理订单，如提交等，显示等待
     SweetAlertDialog loadingDialog;

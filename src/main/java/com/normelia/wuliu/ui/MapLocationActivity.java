@@ -166,7 +166,7 @@ public class MapLocationActivity extends BaseActivity {
 	 * A new progress dialog is shown on every call; MapOrdersLoadHandler gets this activity and
 	 * runs when the background thread reports back.
 	 */
-	private void loadOrders(int pageIndex) {
+	void loadOrders(int pageIndex) {
 		progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText(
 				getString(R.string.msg_load_loading));
 		progressDialog.show();
@@ -181,7 +181,7 @@ public class MapLocationActivity extends BaseActivity {
 		task.execute(address);
 	}
 
-	private void showOrder(UserProfile order) {
+	void showOrder(UserProfile order) {
 		txtStartPoint.setText(order.getUserName());
 		txtEndPoint.setText(order.getUserPhone());
 		txtOrderTime.setText(DateUtils.formatTime(order.getProvinceCode(),

@@ -199,7 +199,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			loadUserInfo(loginInfo.getOrderId());
 
 			if (loginInfo.getStatus() != null)
-				switch (loginInfo.getStatus()) {
+				switch (loginInfo.getStatus().intValue()) {
 				case 1:
 					certificateState.setImageResource(R.drawable.certificate_state_uncommitted);
 					break;

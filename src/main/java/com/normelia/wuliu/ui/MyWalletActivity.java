@@ -60,7 +60,7 @@ public class MyWalletActivity extends BaseActivity {
     private TextView balanceText;
     private InputMethodManager inputMethodManager;
 
-    android.support.v7.app.o alertDialog;
+    android.support.v7.app.AlertDialog alertDialog;
     SweetAlertDialog progressDialog;
 
     MaterialEditText cardNumberInput;
@@ -69,7 +69,7 @@ public class MyWalletActivity extends BaseActivity {
     LinearLayout contentLayout;
 
     Order walletInfo;
-    Handler bankCardHandler = new MyWalletHandler(this);
+    Handler bankCardHandler = new CardListHandler(this);
 
     //绑定银行卡
     private View.OnClickListener bindCardClickListener = new AddCardClickListener(this);
@@ -128,7 +128,7 @@ public class MyWalletActivity extends BaseActivity {
      *
      * @param cardId 银行卡Id
      */
-    private void unbindCard(final Long cardId) {
+    void unbindCard(final Long cardId) {
         // A null id stops here with a toast, before any dialog is shown or thread started.
         if (cardId == null) {
             ToastUtils.show(context, getString(R.string.msg_unbind_card_info_error));

@@ -48,7 +48,7 @@ class OrderBidSubmitThread extends Thread {
             bidInfo.setJoinTime(this.pickupType);
             bidInfo.setVerifyTime(this.deliveryType);
 
-            UserProfile resultData = OrderApi.bidOrder(this.activity.appContext, bidInfo, this.activity.currentLatitude, this.activity.currentLongitude);
+            UserProfile resultData = OrderApi.bidOrder(this.activity.appContext, bidInfo, this.activity.currentLongitude, this.activity.currentLatitude);
             if (resultData.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(resultData.getRemark());
                 msg.what = 0;

@@ -1,6 +1,6 @@
 package com.normelia.wuliu.ui;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.normelia.wuliu.R;
@@ -9,7 +9,7 @@ import com.normelia.wuliu.R;
  * Keeps the navigation switcher, top bar title, map button, spinner and badge color in sync with
  * the current pager page.
  */
-class OrderTabPageListener implements dg {
+class OrderTabPageListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     OrderTabPageListener(MainActivity activity) {
@@ -17,11 +17,11 @@ class OrderTabPageListener implements dg {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Switches on the pager's current item, not on the position argument.
         switch (activity.viewPager.getCurrentItem()) {
             case 0:
@@ -55,6 +55,6 @@ class OrderTabPageListener implements dg {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

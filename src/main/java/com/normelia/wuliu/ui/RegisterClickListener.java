@@ -16,8 +16,7 @@ class RegisterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(loginActivity.context,RegisterFirstActivity.class);
-        // codeType 2 opens the registration flow in a different mode from the plain sign-up, which
-        // uses 1.
+        // codeType 2 opens the registration flow; 1 is the retrieve-password mode.
         intent.putExtra("codeType", 2);
         loginActivity.startActivity(intent);
         loginActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

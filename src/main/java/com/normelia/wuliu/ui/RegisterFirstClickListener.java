@@ -15,11 +15,11 @@ class RegisterFirstClickListener implements View.OnClickListener {
 
     }
 
-    // 第一步-注册
+    // 第一步-找回密码
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(loginActivity.context,RegisterFirstActivity.class);
-        // codeType 1 is the plain sign-up mode; 2 is used by RegisterClickListener.
+        // codeType 1 is the retrieve-password mode; 2 (registration) is used by RegisterClickListener.
         intent.putExtra("codeType", 1);
         loginActivity.startActivity(intent);
         loginActivity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);

@@ -45,8 +45,8 @@ public class RegisterSecondActivity extends BaseActivity {
 
     private View.OnClickListener postClickListener = new RegisterSecondNextClickListener(this);
 
-    Handler handler = new RegisterSecondHandler(this);
-    Handler resultHandler = new RegisterSecondResultHandler(this);
+    Handler handler = new RegisterSecondCodeHandler(this);
+    Handler resultHandler = new RegisterSecondHandler(this);
 
 
     /**

@@ -1,6 +1,6 @@
 package com.normelia.wuliu.ui;
 
-import android.support.v7.app.p;
+import android.support.v7.app.AlertDialog;
 import android.widget.CompoundButton;
 
 import com.normelia.wuliu.R;
@@ -25,14 +25,14 @@ class SystemConfigCheckedListener implements CompoundButton.OnCheckedChangeListe
                 AlarmHelper.scheduleUpdateAlarm(activity.appContext, "com.normelia.wuliu.UploadPostion", ((long) 1) * 1000 * 60);
             } else {
                 // 提示信息
-                p builder = new p(activity.context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
                 // Turning the switch off asks first. The dialog's confirm, cancel and dismiss
                 // listeners handle the outcome.
-                builder.a(activity.getString(R.string.system_config_is_upload_position_warning));
-                builder.a(activity.getString(R.string.str_logout_yes), new UploadPositionClickListener(this));
-                builder.b(activity.getString(R.string.str_logout_no), new CheckedCancelClickListener(this));
-                builder.a(new DialogCancelListener(this));
-                builder.b().show();
+                builder.setMessage(activity.getString(R.string.system_config_is_upload_position_warning));
+                builder.setPositiveButton(activity.getString(R.string.str_logout_yes), new UploadPositionClickListener(this));
+                builder.setNegativeButton(activity.getString(R.string.str_logout_no), new CheckedCancelClickListener(this));
+                builder.setOnCancelListener(new DialogCancelListener(this));
+                builder.create().show();
             }
         }
     }

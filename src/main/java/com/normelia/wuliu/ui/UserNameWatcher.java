@@ -25,9 +25,9 @@ class UserNameWatcher implements TextWatcher {
         this.owner.owner.remarkText = s.toString();
         // Needs a card number of 15 or more digits and a non-empty name.
         if (TextUtils.isEmpty(this.owner.owner.amountText) || this.owner.owner.amountText.length() < 15 || TextUtils.isEmpty(this.owner.owner.remarkText)) {
-            this.owner.owner.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
-            this.owner.owner.alertDialog.a(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+            this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
         }
     }
 

@@ -108,25 +108,25 @@ public class NewOrderFragment extends BaseOrderFragment {
         String endCityCode;
         String endDistrictCode;
         Order login = appContext.getLoginInfo();
-        if (TextUtils.isEmpty(login.getCityCode())) {
+        if (TextUtils.isEmpty(login.getCargoName())) {
             cityCode = "";
         } else {
-            cityCode = login.getCityCode();
+            cityCode = login.getCargoName();
         }
-        if (TextUtils.isEmpty(login.getDistrictCode())) {
+        if (TextUtils.isEmpty(login.getPickupTime())) {
             districtCode = "";
         } else {
-            districtCode = login.getDistrictCode();
+            districtCode = login.getPickupTime();
         }
-        if (TextUtils.isEmpty(login.getEndCityCode())) {
+        if (TextUtils.isEmpty(login.getDeliveryTime())) {
             endCityCode = "";
         } else {
-            endCityCode = login.getEndCityCode();
+            endCityCode = login.getDeliveryTime();
         }
-        if (TextUtils.isEmpty(login.getEndDistrictCode())) {
+        if (TextUtils.isEmpty(login.getRemark2())) {
             endDistrictCode = "";
         } else {
-            endDistrictCode = login.getEndDistrictCode();
+            endDistrictCode = login.getRemark2();
         }
         // The page argument becomes the thread's request id, so a result is only delivered while
         // currentPage still equals it.
@@ -142,7 +142,7 @@ public class NewOrderFragment extends BaseOrderFragment {
     final void applyLoadResult(int request, Object result, int action) {
         TrackPage trackPage = (TrackPage) result;
         // Overwrites the page counter with the page index the server reports.
-        totalPages = trackPage.getPageIndex();
+        totalPages = trackPage.getTotal();
         this.pageIndex = request;
         int position;
         switch (action) {
@@ -151,10 +151,10 @@ public class NewOrderFragment extends BaseOrderFragment {
                 // Counts entries whose id is not yet listed before the list is replaced; the count
                 // is not used afterwards.
                 if (orders.size() > 0) {
-                    for (UserProfile orderInfo : (List<UserProfile>) trackPage.getList()) {
+                    for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
                         for (UserProfile order : (List<UserProfile>) orders) {
-                            if (orderInfo.getId().equals(order.getId())) {
+                            if (orderInfo.getUserId().equals(order.getUserId())) {
                                 isExist = true;
                                 break;
                             }
@@ -165,16 +165,16 @@ public class NewOrderFragment extends BaseOrderFragment {
                     }
                 }
                 orders.clear();
-                orders.addAll(trackPage.getList());
+                orders.addAll(trackPage.getItems());
                 break;
             case 3:
                 this.pageIndex += request;
                 position = 0;
                 if (orders.size() > 0) {
-                    for (UserProfile orderInfo : (List<UserProfile>) trackPage.getList()) {
+                    for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
                         for (UserProfile order : (List<UserProfile>) orders) {
-                            if (orderInfo.getId().equals(order.getId())) {
+                            if (orderInfo.getUserId().equals(order.getUserId())) {
                                 isExist = true;
                                 break;
                             }
@@ -187,14 +187,14 @@ public class NewOrderFragment extends BaseOrderFragment {
                     }
                 } else {
                     // An empty list takes the whole page, with no duplicate check needed.
-                    orders.addAll(trackPage.getList());
+                    orders.addAll(trackPage.getItems());
                     break;
                 }
                 break;
             case 1:
             case 4:
                 orders.clear();
-                orders.addAll(trackPage.getList());
+                orders.addAll(trackPage.getItems());
                 break;
             default:
                 break;
@@ -221,10 +221,10 @@ public class NewOrderFragment extends BaseOrderFragment {
      */
     private void refreshCityText() {
         Order login = appContext.getLoginInfo();
-        String startCityCode = login.getCityCode();
-        String startDistrictCode = login.getDistrictCode();
-        String endCityCode = login.getEndCityCode();
-        String endDistrictCode = login.getEndDistrictCode();
+        String startCityCode = login.getCargoName();
+        String startDistrictCode = login.getPickupTime();
+        String endCityCode = login.getDeliveryTime();
+        String endDistrictCode = login.getRemark2();
         if (!TextUtils.isEmpty(startDistrictCode)) {
             this.startCityCode = startDistrictCode;
             startPositionText.setText(appContext
@@ -279,11 +279,11 @@ public class NewOrderFragment extends BaseOrderFragment {
     }
 
     /**
-     * Passes totalPages as the page size argument to loadOrders.
+     * Reloads from page 1; the page number goes in loadOrders' pageSize argument.
      */
     private void reloadFirstPage() {
         // action 1: initial load
-        loadOrders(currentPage, totalPages, loadHandler, 1);
+        loadOrders(currentPage, 1, loadHandler, 1);
     }
 
     private void initLocation() {

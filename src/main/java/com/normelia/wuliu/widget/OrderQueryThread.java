@@ -55,15 +55,15 @@ class OrderQueryThread extends Thread {
                     "Order CityCode:" + cityCode + "\nOrder DistrictCode:" + districtCode + "\nOrder EndCityCode:" + this.endCityCode + "\nOrder EndDictrictCode:" + endDistrictCode);
             TrackPage trackPage = owner.appContext.getOrderList(pageSize, cityCode,
                     districtCode, this.endCityCode, endDistrictCode, isRefresh);
-            // Any status other than 1 is reported as a server error message with what 0.
-            if (trackPage.getStatus() != 1) {
+            // Any result code other than 1 is reported as a server error message with what 0.
+            if (trackPage.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(trackPage.getErrorCode());
                 msg.what = 0;
             } else {
                 msg.what = 1;
                 msg.obj = trackPage;
                 // The total count in arg2 drives LoadResultHandler's more-or-full decision.
-                msg.arg2 = trackPage.getTotalCount();
+                msg.arg2 = trackPage.getStatus();
             }
 
         } catch (AppException e) {

@@ -1,12 +1,12 @@
 package com.normelia.wuliu.common.zxing.view;
 
-import com.a.a.o;
-import com.a.a.p;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
- * Passes every point reported through the p callback to the viewfinder.
+ * Passes every point reported through the ResultPointCallback to the viewfinder.
  */
-public final class ViewfinderResultListener implements p {
+public final class ViewfinderResultListener implements ResultPointCallback {
 
   private final ViewfinderView viewfinder;
 
@@ -15,7 +15,7 @@ public final class ViewfinderResultListener implements p {
   }
 
   @Override
-  public void a(o point) {
+  public void foundPossibleResultPoint(ResultPoint point) {
     viewfinder.addPossibleResultPoint(point);
   }
 

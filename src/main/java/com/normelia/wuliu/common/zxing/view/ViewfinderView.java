@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.o;
+import com.google.zxing.ResultPoint;
 import com.normelia.wuliu.R;
 import com.normelia.wuliu.common.zxing.camera.CameraManager;
 
@@ -207,7 +207,7 @@ public final class ViewfinderView extends View {
 	/*******************************************************************************************
 	 * 以下都是扫描闪动小圆点.
 	 */
-	public void addPossibleResultPoint(o point) {
+	public void addPossibleResultPoint(ResultPoint point) {
 		// Locked on the list because points arrive from another thread than onDraw.
 		List points = possibleResultPoints;
 		synchronized (points) {
@@ -261,9 +261,9 @@ public final class ViewfinderView extends View {
 				paint.setAlpha(255);
 				paint.setColor(possibleResultColor);
 				for (Iterator i = points.iterator(); i.hasNext();) {
-					o point = (o) i.next();
-					canvas.drawCircle(frame.left + point.a(),
-							frame.top + point.b(), 6.0f, paint);
+					ResultPoint point = (ResultPoint) i.next();
+					canvas.drawCircle(frame.left + point.getX(),
+							frame.top + point.getY(), 6.0f, paint);
 				}
 			}
 			if (lastPoints != null) {
@@ -271,9 +271,9 @@ public final class ViewfinderView extends View {
 				paint.setColor(possibleResultColor);
 				Iterator i = lastPoints.iterator();
 				while (i.hasNext()) {
-					o point = (o) i.next();
-					canvas.drawCircle(frame.left + point.a(),
-							frame.top + point.b(), 3.0f, paint);
+					ResultPoint point = (ResultPoint) i.next();
+					canvas.drawCircle(frame.left + point.getX(),
+							frame.top + point.getY(), 3.0f, paint);
 				}
 			}
 			// 只刷新扫描框的内容，其他地方不刷新

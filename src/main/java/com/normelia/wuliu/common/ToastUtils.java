@@ -1,0 +1,55 @@
+package com.normelia.wuliu.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * 提示信息工具类：各 show* 方法都显示一条短时 Toast
+ */
+public class ToastUtils {
+
+	public static void show(Context context, String msg) {
+		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void show(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showError(Context context, String msg) { show(context, msg); }
+	public static void showShort(Context context, String msg) { show(context, msg); }
+	public static void showShort(Context context, int resId) { show(context, resId); }
+	public static void showToast(Context context, String msg) { show(context, msg); }
+	public static void showToast(Context context, int resId) { show(context, resId); }
+	public static void showMessage(Context context, String msg) { show(context, msg); }
+	public static void showMessage(Context context, int resId) { show(context, resId); }
+	public static void showResMessage(Context context, int resId) { show(context, resId); }
+	public static void showErrorToast(Context context, String msg) { show(context, msg); }
+
+	/**
+	 * 返回按钮：结束当前Activity
+	 */
+	public static View.OnClickListener createFinishListener(Activity activity) {
+		return new FinishActivityListener(activity);
+	}
+
+	public static View.OnClickListener createBackListener(Activity activity) { return createFinishListener(activity); }
+	public static View.OnClickListener createFinishClickListener(Activity activity) { return createFinishListener(activity); }
+
+	/**
+	 * 发送App异常崩溃报告
+	 */
+	public static void sendCrashReport(Context context, String report) {
+		new AlertDialog.Builder(context)
+				.setIcon(android.R.drawable.ic_dialog_alert)
+				.setTitle("应用程序错误")
+				.setMessage("很抱歉，应用程序出现错误，即将退出。\n请提交错误报告，我们会尽快修复这个问题！")
+				.setPositiveButton("提交报告", new SendErrorReportListener(report, context))
+				.setNegativeButton("确定", new LogoutClickListener(context))
+				.setCancelable(false)
+				.show();
+	}
+}

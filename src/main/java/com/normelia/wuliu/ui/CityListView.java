@@ -1,0 +1,22 @@
+package com.normelia.wuliu.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * City list; the fast-scroll bar is shown only outside search mode.
+ */
+public class CityListView extends ListView {
+
+    boolean inSearchMode = false;
+
+    public CityListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setInSearchMode(boolean isInSearchMode) {
+        this.inSearchMode = isInSearchMode;
+        setFastScrollEnabled(!isInSearchMode);
+    }
+}
