@@ -20,6 +20,7 @@ public class GeoCoder {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnGetGeoCoderResultListener listener;
+    private static Geocoder geocoder;
 
     private GeoCoder() {
     }
@@ -42,7 +43,7 @@ public class GeoCoder {
             deliver(null);
             return false;
         }
-        Geocoder geocoder = new Geocoder(context);
+        Geocoder geocoder = getGeocoder(context);
         if (Build.VERSION.SDK_INT >= 33) {
             geocoder.getFromLocationName(name, 1, new Geocoder.GeocodeListener() {
                 @Override
@@ -65,6 +66,14 @@ public class GeoCoder {
             }
         }
         return true;
+    }
+
+    /** 进程内共用的系统Geocoder（测试时可通过它设定地理编码结果） */
+    public static synchronized Geocoder getGeocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context);
+        }
+        return geocoder;
     }
 
     private void deliver(List<Address> addresses) {

@@ -1,0 +1,91 @@
+package com.normelia.wuliu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.normelia.wuliu.api.HttpClient;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/** Starts the backend stand-in with a test's data and waits for the app's background work. */
+public final class AppTestSupport {
+	public static final String PHONE = "13800000001";
+	public static final String PASSWORD = "123456";
+	private static BackendServer server;
+
+	private AppTestSupport() {
+	}
+
+	/** Restarts the backend stand-in with the given JSON data, or the shared test data when null. */
+	public static BackendServer startServer(String json) throws Exception {
+		if (server != null) {
+			server.stop();
+		}
+		File data = File.createTempFile("backend", ".json");
+		data.deleteOnExit();
+		Files.write(data.toPath(), (json != null ? json
+				: new String(Files.readAllBytes(new File("src/test/resources/test-data.json").toPath()), StandardCharsets.UTF_8))
+				.getBytes(StandardCharsets.UTF_8));
+		server = BackendServer.start(data.getPath());
+		HttpClient.init();
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds (background threads post their results to it). */
+	public static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the activity to start another one and builds that one as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent[] started = new Intent[1];
+		await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		if (!started[0].getComponent().getClassName().equals(type.getName())) {
+			throw new AssertionError("started " + started[0].getComponent().getClassName());
+		}
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/** All texts shown under the view, one a line. */
+	public static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+}
