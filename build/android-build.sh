@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that copy-dependencies put in AAR_DIR, puts the app's AARs'
-# classes into the class output folder, and runs aapt: R.java for the app and
+# classes (classes.jar and libs/*.jar) into the class output folder, and runs aapt: R.java for the app and
 # each AAR's package, and the resource package (.ap_) Robolectric reads.
 set -euo pipefail
 BASE=$1 AAR_DIR=$2 R_DIR=$3 CLASSES=$4 FRAMEWORK=$5 AP=$6
@@ -10,7 +10,9 @@ for aar in "$AAR_DIR"/*.aar; do
   dir=${aar%.aar}
   rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   case $(basename "$dir") in androidx.*) continue ;; esac
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$CLASSES" -x 'META-INF/*'
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$CLASSES" -x 'META-INF/*'
+  done
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
