@@ -640,8 +640,5 @@ public class AppContext  extends Application {
 
 	public Order getOrderInfo() { return getLoginInfo(); }
 	public TrackPage getOrderPage(int pageIndex, String fromCity, String fromDistrict, String toCity, String toDistrict, boolean isRefresh) throws AppException { return getOrderList(pageIndex, fromCity, fromDistrict, toCity, toDistrict, isRefresh); }
-	public Bitmap loadBitmap(Long id) throws AppException { return getHeadImage(id); }
-	public void putBitmap(String cacheKey, Bitmap bmp) { cacheBitmap(cacheKey, bmp); }
-	public boolean hasPositionInfo() { return isUploadEnabled(); }
 	public String readAsset(String fileName) { return readAssetFile(fileName); }
 }

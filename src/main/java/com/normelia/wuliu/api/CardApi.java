@@ -272,11 +272,4 @@ public class CardApi {
             }
         }
     }
-
-    public static CargoPage listCards(AppContext appContext, int pageIndex, int pageSize) throws AppException { return listBankCards(appContext, pageIndex, pageSize); }
-    public static VehiclePage getDrawHistory(AppContext appContext, int pageIndex, int pageSize) throws AppException { return listWithdrawals(appContext, pageIndex, pageSize); }
-    public static Shipment bindCard(AppContext appContext, String bankCardId, String cardholder, String bankTypeId) throws AppException { return bindBankCard(appContext, bankCardId, cardholder, bankTypeId); }
-    public static Shipment drawMoney(AppContext appContext, Long id, Double changeAmount) throws AppException { return withdraw(appContext, id, changeAmount); }
-    /** 解绑银行卡（= unbindBankCard） */
-    public static Shipment getCardDetail(AppContext appContext, Long id) throws AppException { return unbindBankCard(appContext, id); }
 }

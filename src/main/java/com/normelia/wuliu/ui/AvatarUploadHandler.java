@@ -43,7 +43,7 @@ class AvatarUploadHandler extends Handler {
                     BitmapFactory.decodeFile(imageFile.getPath()));
             // The memory cache is filled from imageUri, so it must still point at the uploaded
             // image.
-            activity.appContext.putBitmap(url, ImageUtils.getBitmapFromUri(activity.context, activity.imageUri));
+            activity.appContext.cacheBitmap(url, ImageUtils.getBitmapFromUri(activity.context, activity.imageUri));
         }
         activity.btnSave.setEnabled(true);
         if (activity.progressDialog.isShowing()) {

@@ -23,7 +23,7 @@ class BindCardRunnable implements Runnable {
         try {
             // amountText holds the digits without spaces; the bank is sent as its spinner
             // position.
-            Shipment cards = CardApi.bindCard(wallet.appContext, wallet.amountText, wallet.remarkText, String.valueOf(wallet.selectedCardIndex));
+            Shipment cards = CardApi.bindBankCard(wallet.appContext, wallet.amountText, wallet.remarkText, String.valueOf(wallet.selectedCardIndex));
             if (cards.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(cards.getRemark());
                 msg.what = 0;

@@ -25,7 +25,7 @@ class CardDetailThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            Shipment cards = com.normelia.wuliu.api.CardApi.getCardDetail(wallet.appContext, cardId);
+            Shipment cards = com.normelia.wuliu.api.CardApi.unbindBankCard(wallet.appContext, cardId);
             // Server code 1 means success; any other code becomes a readable message with what =
             // 0.
             if (cards.getCode() != 1) {

@@ -21,7 +21,7 @@ class CardListRunnable implements Runnable {
     public void run() {
         Message msg = new Message();
         try {
-            CargoPage cards = CardApi.listCards(wallet.appContext, 1, 10);
+            CargoPage cards = CardApi.listBankCards(wallet.appContext, 1, 10);
             if (cards.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(cards.getRemark());
                 msg.what = 0;

@@ -28,7 +28,7 @@ class DrawThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            Shipment cards = com.normelia.wuliu.api.CardApi.drawMoney(wallet.appContext, cardId, amount);
+            Shipment cards = com.normelia.wuliu.api.CardApi.withdraw(wallet.appContext, cardId, amount);
             // A non-1 server code is turned into a message through ErrorMessages.
             if (cards.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(cards.getRemark());

@@ -35,7 +35,7 @@ class HistoryLoadThread extends Thread {
         Message msg = new Message();
         try {
             // The page size is fixed at 10 here and is independent of the handler's pageSize.
-            VehiclePage vehicle = CardApi.getDrawHistory(drawHistoryActivity.appContext, pageType, 10);
+            VehiclePage vehicle = CardApi.listWithdrawals(drawHistoryActivity.appContext, pageType, 10);
 
             if(vehicle.getResultCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(vehicle.getErrorCode());

@@ -44,7 +44,7 @@ class IdentificationUploadHandler extends Handler {
             // The uploaded file is saved locally at quality 80 under that key.
             ImageFileUtils.saveImage(activity.context, url, 80,
                     BitmapFactory.decodeFile(imageFile.getPath()));
-            activity.appContext.putBitmap(url, ImageUtils.getBitmapFromUri(activity.context, activity.imageUri));
+            activity.appContext.cacheBitmap(url, ImageUtils.getBitmapFromUri(activity.context, activity.imageUri));
         }
         // Save is re-enabled and the dialog closed whatever the result.
         activity.btnSave.setEnabled(true);

@@ -24,7 +24,7 @@ class LoadBitmapThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            Bitmap photo = activity.appContext.loadBitmap(photoId);
+            Bitmap photo = activity.appContext.getHeadImage(photoId);
             // A null bitmap is reported as code 0 with the image-error text, not as an exception.
             if (null == photo) {
                 msg.obj = activity.getString(R.string.msg_image_error);

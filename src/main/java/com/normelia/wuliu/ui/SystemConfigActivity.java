@@ -34,7 +34,7 @@ public class SystemConfigActivity extends BaseActivity {
      * The switch mirrors whether appContext currently holds position info.
      */
     private void refreshSwitchState() {
-        if (!appContext.hasPositionInfo()) {
+        if (!appContext.isUploadEnabled()) {
             Log.d(TAG, "pi is null");
             uploadSwitch.setChecked(false);
         } else {
