@@ -638,7 +638,4 @@ public class AppContext  extends Application {
 		setUpload(true);
 	}
 
-	public Order getOrderInfo() { return getLoginInfo(); }
-	public TrackPage getOrderPage(int pageIndex, String fromCity, String fromDistrict, String toCity, String toDistrict, boolean isRefresh) throws AppException { return getOrderList(pageIndex, fromCity, fromDistrict, toCity, toDistrict, isRefresh); }
-	public String readAsset(String fileName) { return readAssetFile(fileName); }
 }

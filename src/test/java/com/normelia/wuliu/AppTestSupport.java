@@ -40,6 +40,10 @@ public final class AppTestSupport {
 				: new String(Files.readAllBytes(new File("src/test/resources/test-data.json").toPath()), StandardCharsets.UTF_8))
 				.getBytes(StandardCharsets.UTF_8));
 		server = BackendServer.start(data.getPath());
+		// a new process: the config store singleton must not keep the previous test's files
+		java.lang.reflect.Field store = ConfigStore.class.getDeclaredField("instance");
+		store.setAccessible(true);
+		store.set(null, null);
 		HttpClient.init();
 		return server;
 	}

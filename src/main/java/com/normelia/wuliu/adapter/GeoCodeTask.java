@@ -44,7 +44,7 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
 	
     @Override
     protected Object doInBackground(Object[] params) {
-        return geocode((String[])params);
+        return geocode((String) params[0]);
     }
 
 

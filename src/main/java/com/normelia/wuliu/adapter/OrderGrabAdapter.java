@@ -118,9 +118,9 @@ public class OrderGrabAdapter extends BaseAdapter {
 		}
 		holder.stateButton.setTag(order);
 
-		// The distance is fetched only while the text is empty. A recycled row that already shows
-		// a distance keeps the old row's value and is not looked up again.
-		if (TextUtils.isEmpty(holder.distance.getText())) {
+		// The distance is fetched while the text is empty or the row shows another order.
+		if (TextUtils.isEmpty(holder.distance.getText()) || holder.distance.getTag() != order) {
+			holder.distance.setTag(order);
 			loadDistance(holder.distance, order.getUserName());
 		}
 

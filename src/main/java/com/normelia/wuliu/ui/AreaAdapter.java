@@ -29,7 +29,7 @@ class AreaAdapter extends BaseAdapter {
         this.locateAreaActivity=locateAreaActivity;
         inflater = LayoutInflater.from(context);
         layoutResId = resource;
-        cities = AreaNames.getDistrictList(locateAreaActivity.appContext.readAsset("district.json"),province);
+        cities = AreaNames.getDistrictList(locateAreaActivity.appContext.readAssetFile("district.json"),province);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class MapLocationActivity extends BaseActivity {
 	}
 
 	private void loadUserInfo() {
-		Order loginInfo = appContext.getOrderInfo();
+		Order loginInfo = appContext.getLoginInfo();
 		userName = TextUtils.isEmpty(loginInfo.getCargoName()) ? "" : loginInfo.getCargoName();
 		userPhone = TextUtils.isEmpty(loginInfo.getPickupTime()) ? ""
 				: loginInfo.getPickupTime();

@@ -34,7 +34,7 @@ class MapOrdersLoadThread extends Thread {
             Log.d(MapLocationActivity.TAG, "MapOrder EndCityCode:" + this.activity.userIdNumber);
             Log.d(MapLocationActivity.TAG, "MapOrder EndDictrictCode:" + this.activity.userCarNumber);
             Log.d(MapLocationActivity.TAG, "Current Page Index:" + this.pageIndex);
-            TrackPage resultBean = this.activity.appContext.getOrderPage(this.pageIndex, this.activity.userName, this.activity.userPhone, this.activity.userIdNumber, this.activity.userCarNumber, true);
+            TrackPage resultBean = this.activity.appContext.getOrderList(this.pageIndex, this.activity.userName, this.activity.userPhone, this.activity.userIdNumber, this.activity.userCarNumber, true);
             if (resultBean.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(resultBean.getRemark());
                 msg.what = 0;

@@ -1,0 +1,190 @@
+package com.normelia.wuliu.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.normelia.wuliu.AppContext;
+import com.normelia.wuliu.AppTestSupport;
+import com.normelia.wuliu.R;
+import com.normelia.wuliu.StartActivity;
+import com.normelia.wuliu.api.UserApi;
+import com.normelia.wuliu.model.Order;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+	private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+
+	private MyUserInfoActivity openProfile() throws Exception {
+		MainActivity main = WalletTest.loggedInMain();
+		main.findViewById(R.id.menu_user_info).performClick();
+		MyUserInfoActivity info = AppTestSupport.next(main, MyUserInfoActivity.class);
+		AppTestSupport.await(() -> !info.progressDialog.isShowing());
+		return info;
+	}
+
+	private boolean uploadAlarmScheduled() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+			if ("com.normelia.wuliu.UploadPostion".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A finger's tap: the view is pressed while it handles the click. */
+	private static void tap(View view) {
+		view.setPressed(true);
+		view.performClick();
+		view.setPressed(false);
+	}
+
+	/** Clicks a button of the latest alert dialog, whose click is delivered through the main looper. */
+	private static void answer(int which) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+		AppTestSupport.await(() -> true);
+	}
+
+	private static String dialogTexts() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? "" : AppTestSupport.texts(dialog.getWindow().getDecorView());
+	}
+
+	@Test
+	public void profileShowsAndSavesTheDriver() throws Exception {
+		AppTestSupport.startServer(null);
+		MyUserInfoActivity info = openProfile();
+		assertEquals("张师傅", info.editRealName.getText().toString());
+		assertEquals("340104198001010011", info.editIdNumber.getText().toString());
+		assertEquals("皖A12345", info.editLicenseNumber.getText().toString());
+		assertEquals("2", info.getSelectedVehicleType());
+
+		info.editRealName.setText("李师傅");
+		info.editLicenseNumber.setText("皖B54321");
+		info.findViewById(R.id.rb_light_trucks).performClick();
+		info.btnSave.performClick();
+		AppTestSupport.await(() -> info.btnSave.isEnabled());
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Order saved = UserApi.getUserInfo(app);
+		assertEquals("李师傅", saved.getContactPhone());
+		assertEquals("皖B54321", saved.getVehicleNo());
+		assertEquals("4", saved.getVehicleType());
+		assertEquals("李师傅", app.getLoginInfo().getContactPhone());
+	}
+
+	@Test
+	public void avatarFromGalleryIsCroppedUploadedAndShownAgain() throws Exception {
+		AppTestSupport.startServer(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MyUserInfoActivity info = openProfile();
+		info.btnAvatar.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(info).getNextStartedActivity();
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+		File picked = File.createTempFile("picked", ".png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
+		shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Intent crop = shadowOf(info).getNextStartedActivity();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(picked), crop.getData());
+		// the crop writes its result to the prepared file
+		Files.copy(picked.toPath(), info.imageFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		assertEquals(Uri.fromFile(info.imageFile), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
+		AppTestSupport.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		BufferedImage served = ImageIO.read(new URL("http://www.cargo-app.example/web/rest/driver/user/headimg-1.png"));
+		assertEquals(40, served.getWidth());
+		MyUserInfoActivity again = openProfile();
+		AppTestSupport.await(() -> again.btnAvatar.getDrawable() instanceof BitmapDrawable);
+		assertSame(app.getHeadImage(1L), ((BitmapDrawable) again.btnAvatar.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void uploadSwitchOffAsksAndOnlyYesCancelsTheAlarm() throws Exception {
+		AppTestSupport.startServer(null);
+		MainActivity main = WalletTest.loggedInMain();
+		main.findViewById(R.id.menu_system_config).performClick();
+		SystemConfigActivity config = AppTestSupport.next(main, SystemConfigActivity.class);
+		assertTrue(config.uploadSwitch.isChecked());
+		assertTrue(uploadAlarmScheduled());
+
+		tap(config.uploadSwitch);
+		answer(DialogInterface.BUTTON_NEGATIVE);
+		assertTrue(config.uploadSwitch.isChecked());
+		assertTrue(uploadAlarmScheduled());
+
+		tap(config.uploadSwitch);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertFalse(config.uploadSwitch.isChecked());
+		assertFalse(uploadAlarmScheduled());
+		assertFalse(app.isUploadEnabled());
+
+		tap(config.uploadSwitch);
+		assertTrue(uploadAlarmScheduled());
+		assertTrue(app.isUploadEnabled());
+	}
+
+	@Test
+	public void updateIsOfferedForANewerVersionOnly() throws Exception {
+		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
+				+ " \"version\": {\"versionCode\": 2, \"versionName\": \"2.0\", \"updateLog\": \"修复问题\"}}");
+		WalletTest.loggedInMain();
+		AppTestSupport.await(() -> dialogTexts().contains("发现新版本"));
+		assertTrue(dialogTexts().contains("修复问题"));
+		ShadowDialog.getLatestDialog().dismiss();
+
+		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
+				+ " \"version\": {\"versionCode\": 1, \"versionName\": \"1.0\"}}");
+		MainActivity main = WalletTest.loggedInMain();
+		main.findViewById(R.id.menu_check_update).performClick();
+		AppTestSupport.await(() -> dialogTexts().contains("已经是最新版本"));
+	}
+
+	@Test
+	public void logoutThenStartShowsLogin() throws Exception {
+		AppTestSupport.startServer(null);
+		MainActivity main = WalletTest.loggedInMain();
+		main.findViewById(R.id.menu_logout).performClick();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(main.isFinishing());
+		assertFalse(uploadAlarmScheduled());
+
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		AppTestSupport.next(start, LoginActivity.class);
+	}
+}
