@@ -8,7 +8,7 @@ import com.normelia.wuliu.model.Shipment;
 import com.normelia.wuliu.common.ErrorMessages;
 
 /**
- * Fetches one card's detail off the UI thread and posts the result to the given handler.
+ * Unbinds one card off the UI thread and posts the result to the given handler.
  */
 class CardDetailThread extends Thread {
     final MyWalletActivity wallet;
