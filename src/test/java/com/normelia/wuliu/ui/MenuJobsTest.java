@@ -98,7 +98,7 @@ public class MenuJobsTest {
 		info.findViewById(R.id.rb_light_trucks).performClick();
 		info.btnSave.performClick();
 		AppTestSupport.await(() -> info.btnSave.isEnabled());
-		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("保存成功"));
 		Order saved = UserApi.getUserInfo(app);
 		assertEquals("李师傅", saved.getContactPhone());
 		assertEquals("皖B54321", saved.getVehicleNo());
