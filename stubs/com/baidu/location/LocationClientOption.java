@@ -9,7 +9,6 @@ public class LocationClientOption {
     }
 
     LocationMode locationMode;
-    String coorType;
     int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
@@ -19,7 +18,6 @@ public class LocationClientOption {
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setScanSpan(int scanSpan) {

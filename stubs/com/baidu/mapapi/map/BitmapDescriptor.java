@@ -4,13 +4,11 @@ package com.baidu.mapapi.map;
 public class BitmapDescriptor {
 
     final int resourceId;
-    boolean recycled;
 
     BitmapDescriptor(int resourceId) {
         this.resourceId = resourceId;
     }
 
     public void recycle() {
-        recycled = true;
     }
 }

@@ -1,19 +1,14 @@
-// Stand-in for the Baidu map SDK's UiSettings: which map gestures are on.
+// Stand-in for the Baidu map SDK's UiSettings: the gesture switches the app calls; the stand-in map has no gestures.
 package com.baidu.mapapi.map;
 
 public class UiSettings {
-
-    private boolean rotateGesturesEnabled = true;
-    private boolean overlookingGesturesEnabled = true;
 
     UiSettings() {
     }
 
     public void setRotateGesturesEnabled(boolean enabled) {
-        rotateGesturesEnabled = enabled;
     }
 
     public void setOverlookingGesturesEnabled(boolean enabled) {
-        overlookingGesturesEnabled = enabled;
     }
 }

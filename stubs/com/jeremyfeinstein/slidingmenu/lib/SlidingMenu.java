@@ -25,10 +25,8 @@ public class SlidingMenu extends FrameLayout {
     private int behindOffset;
     private int shadowWidth;
     private Drawable shadowDrawable;
-    private float fadeDegree;
     private int touchModeAbove = TOUCHMODE_MARGIN;
     private int touchModeBehind = TOUCHMODE_MARGIN;
-    private int mode = LEFT;
 
     // 边缘滑动区域宽度
     private final int touchMargin;
@@ -98,9 +96,8 @@ public class SlidingMenu extends FrameLayout {
         update();
     }
 
-    /** 菜单滑动途中的遮暗程度（0到1）；这里菜单一步打开，只记下不用 */
+    /** 菜单滑动途中的遮暗程度（0到1）；这里菜单一步打开，不用 */
     public void setFadeDegree(float degree) {
-        fadeDegree = degree;
     }
 
     public void setTouchModeAbove(int touchMode) {
@@ -113,7 +110,6 @@ public class SlidingMenu extends FrameLayout {
 
     /** 只有LEFT（菜单在左边） */
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     /** 按当前状态摆放菜单和内容 */

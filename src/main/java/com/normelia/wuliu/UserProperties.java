@@ -19,7 +19,7 @@ class UserProperties extends Properties {
 		if(!TextUtils.isEmpty(userInfo.getContactPhone())) {
 			setProperty("user.driverName", userInfo.getContactPhone());
 		}
-		if(!TextUtils.isEmpty(userInfo.getOrigin())) {
+		if(userInfo.getOrigin() != null) {
 			setProperty("user.memberPwd", userInfo.getOrigin());
 		}
 		if(!TextUtils.isEmpty(userInfo.getCargoName())) {

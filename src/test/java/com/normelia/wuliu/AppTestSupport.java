@@ -7,18 +7,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.normelia.wuliu.api.HttpClient;
+import com.normelia.wuliu.ui.LoginActivity;
+import com.normelia.wuliu.ui.MainActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend stand-in with a test's data and waits for the app's background work. */
 public final class AppTestSupport {
@@ -36,16 +42,44 @@ public final class AppTestSupport {
 		}
 		File data = File.createTempFile("backend", ".json");
 		data.deleteOnExit();
-		Files.write(data.toPath(), (json != null ? json
-				: new String(Files.readAllBytes(new File("src/test/resources/test-data.json").toPath()), StandardCharsets.UTF_8))
-				.getBytes(StandardCharsets.UTF_8));
+		if (json != null) {
+			Files.write(data.toPath(), json.getBytes(StandardCharsets.UTF_8));
+		} else {
+			Files.copy(new File("stubs/sample-data.json").toPath(), data.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		}
 		server = BackendServer.start(data.getPath());
-		// a new process: the config store singleton must not keep the previous test's files
-		java.lang.reflect.Field store = ConfigStore.class.getDeclaredField("instance");
-		store.setAccessible(true);
-		store.set(null, null);
+		// the config store singleton must not keep the previous test's files
+		ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
 		HttpClient.init();
 		return server;
+	}
+
+	/** What a new process of the app has: nothing in memory, only what was saved on disk. */
+	public static void newProcess() {
+		ReflectionHelpers.setStaticField(ConfigStore.class, "instance", null);
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setField(app, "loginInfo", null);
+		app.setLoggedIn(false);
+	}
+
+	/** Fills in the login screen and presses its button. */
+	public static void submitLogin(LoginActivity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.edit_login_account)).setText(phone);
+		((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** Starts the app with no saved account and logs in on its login screen, which then has started the main screen. */
+	public static LoginActivity logIn() {
+		LoginActivity login = next(Robolectric.buildActivity(StartActivity.class).setup().get(), LoginActivity.class);
+		submitLogin(login, PHONE, PASSWORD);
+		await(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return login;
+	}
+
+	/** Logs in and opens the main screen, whose sliding menu opens the other screens. */
+	public static MainActivity loggedInMain() {
+		return next(logIn(), MainActivity.class);
 	}
 
 	/** Runs the main looper until the condition holds (background threads post their results to it). */

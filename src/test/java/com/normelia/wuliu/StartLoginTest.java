@@ -36,16 +36,10 @@ public class StartLoginTest {
 		return AppTestSupport.next(start, LoginActivity.class);
 	}
 
-	private void login(LoginActivity login, String phone, String password) {
-		((EditText) login.findViewById(R.id.edit_login_account)).setText(phone);
-		((EditText) login.findViewById(R.id.edit_login_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
-	}
-
 	@Test
 	public void splashLeadsToLoginAndKnownAccountOpensMain() {
 		LoginActivity login = startToLogin();
-		login(login, AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+		AppTestSupport.submitLogin(login, AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 		MainActivity main = AppTestSupport.next(login, MainActivity.class);
 
 		assertTrue(login.isFinishing());
@@ -66,13 +60,13 @@ public class StartLoginTest {
 		LoginActivity login = startToLogin();
 		EditText password = (EditText) login.findViewById(R.id.edit_login_password);
 
-		login(login, "", AppTestSupport.PASSWORD);
+		AppTestSupport.submitLogin(login, "", AppTestSupport.PASSWORD);
 		AppTestSupport.await(() -> true);
 		assertEquals(login.getString(R.string.msg_login_email_null), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertFalse(app.isLoggedIn());
 
-		login(login, AppTestSupport.PHONE, "654321");
+		AppTestSupport.submitLogin(login, AppTestSupport.PHONE, "654321");
 		AppTestSupport.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(password.isFocused());
 		assertEquals(0, password.getSelectionStart());
@@ -90,6 +84,7 @@ public class StartLoginTest {
 
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		AppTestSupport.next(start, MainActivity.class);
+		assertTrue(AppTestSupport.texts(start.getWindow().getDecorView()).contains(start.getString(R.string.msg_login_logining)));
 		assertTrue(app.isLoggedIn());
 		assertEquals("张师傅", app.getLoginInfo().getContactPhone());
 	}

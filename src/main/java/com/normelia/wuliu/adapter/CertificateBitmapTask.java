@@ -44,7 +44,7 @@ public class CertificateBitmapTask extends AsyncTask {
 	
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadBitmap((Integer[])params);
+        return loadBitmap((Integer) params[0]);
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
+import com.normelia.wuliu.R;
+
 /**
  * 提示信息工具类：各 show* 方法都显示一条短时 Toast
  */
@@ -45,10 +47,10 @@ public class ToastUtils {
 	public static void sendCrashReport(Context context, String report) {
 		new AlertDialog.Builder(context)
 				.setIcon(android.R.drawable.ic_dialog_alert)
-				.setTitle("应用程序错误")
-				.setMessage("很抱歉，应用程序出现错误，即将退出。\n请提交错误报告，我们会尽快修复这个问题！")
-				.setPositiveButton("提交报告", new SendErrorReportListener(report, context))
-				.setNegativeButton("确定", new LogoutClickListener(context))
+				.setTitle(R.string.app_error)
+				.setMessage(R.string.app_error_message)
+				.setPositiveButton(R.string.submit_report, new SendErrorReportListener(report, context))
+				.setNegativeButton(R.string.dialog_ok, new LogoutClickListener(context))
 				.setCancelable(false)
 				.show();
 	}

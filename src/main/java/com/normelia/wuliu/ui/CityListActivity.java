@@ -2,9 +2,6 @@ package com.normelia.wuliu.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -12,6 +9,7 @@ import android.widget.TextView;
 import com.normelia.wuliu.R;
 import com.normelia.wuliu.adapter.CityListAdapter;
 import com.normelia.wuliu.common.AreaNames;
+import com.normelia.wuliu.common.ToastUtils;
 import com.normelia.wuliu.model.City;
 
 import java.util.ArrayList;
@@ -47,28 +45,9 @@ public class CityListActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        backButton.setOnClickListener(ToastUtils.createFinishListener(this));
         clearButton.setOnClickListener(new ClearInputClickListener(this));
-        etSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                // 拼音按大写匹配
-                new CitySearchTask(CityListActivity.this).execute(s.toString().trim().toUpperCase());
-            }
-        });
+        etSearch.addTextChangedListener(new CitySearchWatcher(this));
         cityListView.setOnItemClickListener(new CityListItemClickListener(this));
         cityListView.setOnScrollListener(new CityScrollListener(this));
     }

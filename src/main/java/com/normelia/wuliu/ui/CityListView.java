@@ -9,14 +9,11 @@ import android.widget.ListView;
  */
 public class CityListView extends ListView {
 
-    boolean inSearchMode = false;
-
     public CityListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setInSearchMode(boolean isInSearchMode) {
-        this.inSearchMode = isInSearchMode;
         setFastScrollEnabled(!isInSearchMode);
     }
 }

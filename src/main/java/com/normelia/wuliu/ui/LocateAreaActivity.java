@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -38,12 +37,7 @@ public class LocateAreaActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        backButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                closeArea();
-            }
-        });
+        backButton.setOnClickListener(new AreaBackClickListener(this));
         currentCityLayout.setOnClickListener(new AreaCityPickClickListener(this));
         confirmButton.setOnClickListener(new AreaConfirmClickListener(this));
         areaGridView.setOnItemClickListener(new AreaItemClickListener(this));
@@ -58,7 +52,7 @@ public class LocateAreaActivity extends BaseActivity {
         areaGridView.setAdapter(new AreaAdapter(this, context, R.layout.item_area, cityCode));
     }
 
-    private void closeArea() {
+    final void closeArea() {
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }

@@ -54,6 +54,9 @@ class LoginRunnable implements Runnable {
                     loginActivity.appContext.initUserConfig();
 
                 }
+                if (loginActivity.appContext.isUploadEnabled()) {
+                    loginActivity.appContext.scheduleUpload();
+                }
                 msg.what = 1;// 成功
                 msg.obj = order;
             }

@@ -20,9 +20,6 @@ import android.location.Address;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
-import com.normelia.wuliu.api.UserApi;
-import com.normelia.wuliu.common.EncryptUtils;
-import com.normelia.wuliu.model.Order;
 import com.normelia.wuliu.ui.AboutAppActivity;
 import com.normelia.wuliu.ui.MainOrderBidingActivity;
 
@@ -58,18 +55,14 @@ public class BackgroundTest {
 		AlarmReceiver.alertedOrderIds.clear();
 	}
 
-	/** Logs in as LoginRunnable does, then stores the city and the position as NewOrderFragment and LocationReceiver do. */
+	/** Logs in, then stores the city and the position as NewOrderFragment and LocationReceiver do. */
 	void logInAt(double latitude, double longitude) throws Exception {
-		String password = EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>");
-		Order order = UserApi.login(app, AppTestSupport.PHONE, password);
-		order.setOrigin(password);
-		app.saveLoginInfo(order);
-		app.userPrefs = app.getSharedPreferences("user_config_" + order.getOrderId(), Context.MODE_PRIVATE);
+		AppTestSupport.logIn();
 		app.setCityCode("340100");
 		app.saveLocation(latitude, longitude);
 	}
 
-	/** Fires the repeating alarm AppContext scheduled at start for the action, as AlarmManager would. */
+	/** Fires the repeating alarm the app scheduled for the action, as AlarmManager would. */
 	void fireAlarm(String action) throws Exception {
 		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {

@@ -24,9 +24,6 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
 import com.normelia.wuliu.R;
-import com.normelia.wuliu.api.UserApi;
-import com.normelia.wuliu.common.EncryptUtils;
-import com.normelia.wuliu.model.Order;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,16 +62,6 @@ public class MainScreenTest {
 				+ "\", \"vanTypeId\": \"2\", \"planSendTime\": 1700000000000, \"bidingClass\": 1}";
 	}
 
-	/** Logs in the way LoginRunnable does. */
-	static AppContext login() throws Exception {
-		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-		Order order = UserApi.login(app, AppTestSupport.PHONE, EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>"));
-		order.setOrigin(EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>"));
-		app.saveLoginInfo(order);
-		app.userPrefs = app.getSharedPreferences("user_config_" + order.getOrderId(), Context.MODE_PRIVATE);
-		return app;
-	}
-
 	/** The geocoder answers 合肥市 at (31.86, 117.28); the device then reports (31.82, 117.22). */
 	static void simulatePosition(AppContext app) {
 		Address address = new Address(Locale.CHINA);
@@ -91,17 +78,19 @@ public class MainScreenTest {
 	}
 
 	private AppContext app;
+	private LoginActivity login;
 	private ActivityController<MainActivity> controller;
 	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.startServer(data());
-		app = login();
+		app = (AppContext) RuntimeEnvironment.getApplication();
+		login = AppTestSupport.logIn();
 	}
 
 	private void startMain() {
-		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		main = controller.get();
 	}
 

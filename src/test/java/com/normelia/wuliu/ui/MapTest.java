@@ -17,8 +17,8 @@ import com.normelia.wuliu.model.UserProfile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -28,9 +28,10 @@ public class MapTest {
 	public void setUp() throws Exception {
 		// 定位到合肥（十二单），从主界面打开地图
 		AppTestSupport.startServer(MainScreenTest.data());
-		AppContext app = MainScreenTest.login();
+		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		LoginActivity login = AppTestSupport.logIn();
 		MainScreenTest.simulatePosition(app);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = AppTestSupport.next(login, MainActivity.class);
 		AppTestSupport.await(() -> "340100".equals(app.getLoginInfo().getCargoName()));
 		main.findViewById(R.id.open_map_location).performClick();
 		map = AppTestSupport.next(main, MapLocationActivity.class);

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
@@ -48,8 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuJobsTest {
 	private final AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 
-	private MyUserInfoActivity openProfile() throws Exception {
-		MainActivity main = WalletTest.loggedInMain();
+	private MyUserInfoActivity openProfile(MainActivity main) throws Exception {
 		main.findViewById(R.id.menu_user_info).performClick();
 		MyUserInfoActivity info = AppTestSupport.next(main, MyUserInfoActivity.class);
 		AppTestSupport.await(() -> !info.progressDialog.isShowing());
@@ -87,7 +88,7 @@ public class MenuJobsTest {
 	@Test
 	public void profileShowsAndSavesTheDriver() throws Exception {
 		AppTestSupport.startServer(null);
-		MyUserInfoActivity info = openProfile();
+		MyUserInfoActivity info = openProfile(AppTestSupport.loggedInMain());
 		assertEquals("张师傅", info.editRealName.getText().toString());
 		assertEquals("340104198001010011", info.editIdNumber.getText().toString());
 		assertEquals("皖A12345", info.editLicenseNumber.getText().toString());
@@ -106,12 +107,8 @@ public class MenuJobsTest {
 		assertEquals("李师傅", app.getLoginInfo().getContactPhone());
 	}
 
-	@Test
-	public void avatarFromGalleryIsCroppedUploadedAndShownAgain() throws Exception {
-		AppTestSupport.startServer(null);
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MyUserInfoActivity info = openProfile();
-		info.btnAvatar.performClick();
+	/** Picks a 40x30 picture from the gallery and crops it, as the chooser dialog that the click opened leads to. */
+	private static void pickAndCrop(MyUserInfoActivity info) throws Exception {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		Intent gallery = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
@@ -126,18 +123,40 @@ public class MenuJobsTest {
 		assertEquals(Uri.fromFile(info.imageFile), crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(info).receiveResult(crop, Activity.RESULT_OK, null);
 		AppTestSupport.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		ShadowToast.reset();
+	}
+
+	@Test
+	public void avatarAndCertificateAreCroppedUploadedAndShownAgain() throws Exception {
+		AppTestSupport.startServer(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		MainActivity main = AppTestSupport.loggedInMain();
+		MyUserInfoActivity info = openProfile(main);
+		info.btnAvatar.performClick();
+		pickAndCrop(info);
+		GridView grid = (GridView) info.findViewById(R.id.gv_certificate_info);
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		pickAndCrop(info);
 
 		BufferedImage served = ImageIO.read(new URL("http://www.cargo-app.example/web/rest/driver/user/headimg-1.png"));
 		assertEquals(40, served.getWidth());
-		MyUserInfoActivity again = openProfile();
+		served = ImageIO.read(new URL("http://www.cargo-app.example/web/rest/driver/user/identification-1-1.png"));
+		assertEquals(40, served.getWidth());
+		info.findViewById(R.id.btn_back).performClick();
+		MyUserInfoActivity again = openProfile(main);
 		AppTestSupport.await(() -> again.btnAvatar.getDrawable() instanceof BitmapDrawable);
 		assertSame(app.getHeadImage(1L), ((BitmapDrawable) again.btnAvatar.getDrawable()).getBitmap());
+		ImageView tile = (ImageView) ((GridView) again.findViewById(R.id.gv_certificate_info)).getChildAt(1)
+				.findViewById(R.id.img_certificate_info);
+		AppTestSupport.await(() -> tile.getDrawable() instanceof BitmapDrawable);
+		assertSame(app.getCertificateImage(1L, 1L), ((BitmapDrawable) tile.getDrawable()).getBitmap());
+		assertFalse(app.getString(R.string.app_error).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 	}
 
 	@Test
 	public void uploadSwitchOffAsksAndOnlyYesCancelsTheAlarm() throws Exception {
 		AppTestSupport.startServer(null);
-		MainActivity main = WalletTest.loggedInMain();
+		MainActivity main = AppTestSupport.loggedInMain();
 		main.findViewById(R.id.menu_system_config).performClick();
 		SystemConfigActivity config = AppTestSupport.next(main, SystemConfigActivity.class);
 		assertTrue(config.uploadSwitch.isChecked());
@@ -163,14 +182,13 @@ public class MenuJobsTest {
 	public void updateIsOfferedForANewerVersionOnly() throws Exception {
 		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
 				+ " \"version\": {\"versionCode\": 2, \"versionName\": \"2.0\", \"updateLog\": \"修复问题\"}}");
-		WalletTest.loggedInMain();
+		MainActivity main = AppTestSupport.loggedInMain();
 		AppTestSupport.await(() -> dialogTexts().contains("发现新版本"));
 		assertTrue(dialogTexts().contains("修复问题"));
 		ShadowDialog.getLatestDialog().dismiss();
 
 		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
 				+ " \"version\": {\"versionCode\": 1, \"versionName\": \"1.0\"}}");
-		MainActivity main = WalletTest.loggedInMain();
 		main.findViewById(R.id.menu_check_update).performClick();
 		AppTestSupport.await(() -> dialogTexts().contains("已经是最新版本"));
 	}
@@ -178,12 +196,13 @@ public class MenuJobsTest {
 	@Test
 	public void logoutThenStartShowsLogin() throws Exception {
 		AppTestSupport.startServer(null);
-		MainActivity main = WalletTest.loggedInMain();
+		MainActivity main = AppTestSupport.loggedInMain();
 		main.findViewById(R.id.menu_logout).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(main.isFinishing());
 		assertFalse(uploadAlarmScheduled());
 
+		AppTestSupport.newProcess();
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		AppTestSupport.next(start, LoginActivity.class);
 	}

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,10 +23,7 @@ import com.normelia.wuliu.AppTestSupport;
 import com.normelia.wuliu.R;
 import com.normelia.wuliu.api.HttpClient;
 import com.normelia.wuliu.api.OrderApi;
-import com.normelia.wuliu.api.UserApi;
-import com.normelia.wuliu.common.EncryptUtils;
 import com.normelia.wuliu.common.zxing.CaptureActivity;
-import com.normelia.wuliu.model.Order;
 import com.normelia.wuliu.model.UserProfile;
 import com.normelia.wuliu.widget.ProfileFragment;
 import com.normelia.wuliu.widget.RecordFragment;
@@ -54,14 +50,7 @@ public class OrderJobsTest {
 	public void setUp() throws Exception {
 		AppTestSupport.startServer(null);
 		app = (AppContext) RuntimeEnvironment.getApplication();
-		// 同LoginRunnable：登录后保存登录信息
-		Order order = UserApi.login(app, AppTestSupport.PHONE, EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>"));
-		order.setOrigin(EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>"));
-		app.saveLoginInfo(order);
-		app.userPrefs = app.getSharedPreferences("user_config_" + order.getOrderId(), Context.MODE_PRIVATE);
-		if (app.isUserConfigEmpty()) {
-			app.initUserConfig();
-		}
+		AppTestSupport.logIn();
 	}
 
 	private static Intent orderIntent(Class<?> screen, UserProfile orderInfo) {

@@ -4,45 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
 import com.normelia.wuliu.R;
-import com.normelia.wuliu.api.UserApi;
-import com.normelia.wuliu.common.EncryptUtils;
-import com.normelia.wuliu.model.Order;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-	/** Logs in as LoginRunnable does and starts the main screen (whose sliding menu opens the other screens). */
-	static MainActivity loggedInMain() throws Exception {
-		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-		String password = EncryptUtils.encrypt(AppTestSupport.PASSWORD, "<ENCRYPTION_KEY>");
-		Order order = UserApi.login(app, AppTestSupport.PHONE, password);
-		order.setOrigin(password);
-		app.saveLoginInfo(order);
-		app.userPrefs = app.getSharedPreferences("user_config_" + order.getOrderId(), Context.MODE_PRIVATE);
-		if (app.isUserConfigEmpty()) {
-			app.initUserConfig();
-		}
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	static MyWalletActivity openWallet() throws Exception {
-		MainActivity main = loggedInMain();
+		MainActivity main = AppTestSupport.loggedInMain();
 		main.findViewById(R.id.menu_my_wallet).performClick();
 		MyWalletActivity wallet = AppTestSupport.next(main, MyWalletActivity.class);
 		AppTestSupport.await(() -> wallet.bankCardAdapter != null && wallet.walletInfo != null);

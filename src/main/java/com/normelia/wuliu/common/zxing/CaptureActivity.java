@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -21,6 +20,7 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.ToastUtils;
 import com.normelia.wuliu.common.zxing.camera.CameraManager;
 import com.normelia.wuliu.common.zxing.view.ViewfinderResultListener;
 import com.normelia.wuliu.common.zxing.view.ViewfinderView;
@@ -49,12 +49,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
 		surfaceView = (SurfaceView) findViewById(R.id.preview_view);
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		findViewById(R.id.btn_back).setOnClickListener(ToastUtils.createFinishListener(this));
 
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
