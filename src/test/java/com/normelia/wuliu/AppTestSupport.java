@@ -3,6 +3,9 @@ package com.normelia.wuliu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the backend stand-in with a test's data and waits for the app's background work. */
@@ -69,9 +73,14 @@ public final class AppTestSupport {
 		login.findViewById(R.id.btn_login).performClick();
 	}
 
+	/** Starts the app, which has no saved account, and opens the login screen it goes to. */
+	public static LoginActivity startToLogin() {
+		return next(Robolectric.buildActivity(StartActivity.class).setup().get(), LoginActivity.class);
+	}
+
 	/** Starts the app with no saved account and logs in on its login screen, which then has started the main screen. */
 	public static LoginActivity logIn() {
-		LoginActivity login = next(Robolectric.buildActivity(StartActivity.class).setup().get(), LoginActivity.class);
+		LoginActivity login = startToLogin();
 		submitLogin(login, PHONE, PASSWORD);
 		await(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return login;
@@ -80,6 +89,17 @@ public final class AppTestSupport {
 	/** Logs in and opens the main screen, whose sliding menu opens the other screens. */
 	public static MainActivity loggedInMain() {
 		return next(logIn(), MainActivity.class);
+	}
+
+	/** The repeating alarm the app scheduled for the action, or null. */
+	public static PendingIntent scheduledAlarm(String action) {
+		AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+				return alarm.operation;
+			}
+		}
+		return null;
 	}
 
 	/** Runs the main looper until the condition holds (background threads post their results to it). */

@@ -31,14 +31,9 @@ public class StartLoginTest {
 		app = (AppContext) RuntimeEnvironment.getApplication();
 	}
 
-	private LoginActivity startToLogin() {
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		return AppTestSupport.next(start, LoginActivity.class);
-	}
-
 	@Test
 	public void splashLeadsToLoginAndKnownAccountOpensMain() {
-		LoginActivity login = startToLogin();
+		LoginActivity login = AppTestSupport.startToLogin();
 		AppTestSupport.submitLogin(login, AppTestSupport.PHONE, AppTestSupport.PASSWORD);
 		MainActivity main = AppTestSupport.next(login, MainActivity.class);
 
@@ -57,7 +52,7 @@ public class StartLoginTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessageAndEmptyAccountSendsNothing() {
-		LoginActivity login = startToLogin();
+		LoginActivity login = AppTestSupport.startToLogin();
 		EditText password = (EditText) login.findViewById(R.id.edit_login_password);
 
 		AppTestSupport.submitLogin(login, "", AppTestSupport.PASSWORD);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -64,14 +62,11 @@ public class BackgroundTest {
 
 	/** Fires the repeating alarm the app scheduled for the action, as AlarmManager would. */
 	void fireAlarm(String action) throws Exception {
-		AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-		for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
-			if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				alarm.operation.send();
-				return;
-			}
+		PendingIntent alarm = AppTestSupport.scheduledAlarm(action);
+		if (alarm == null) {
+			throw new AssertionError("no alarm for " + action);
 		}
-		throw new AssertionError("no alarm for " + action);
+		alarm.send();
 	}
 
 	void geocodeTo(double latitude, double longitude) {

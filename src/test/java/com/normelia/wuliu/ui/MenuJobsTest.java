@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +22,6 @@ import android.widget.ImageView;
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
 import com.normelia.wuliu.R;
-import com.normelia.wuliu.StartActivity;
 import com.normelia.wuliu.api.UserApi;
 import com.normelia.wuliu.model.Order;
 
@@ -37,10 +35,8 @@ import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -58,13 +54,7 @@ public class MenuJobsTest {
 	}
 
 	private boolean uploadAlarmScheduled() {
-		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
-		for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-			if ("com.normelia.wuliu.UploadPostion".equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
-				return true;
-			}
-		}
-		return false;
+		return AppTestSupport.scheduledAlarm("com.normelia.wuliu.UploadPostion") != null;
 	}
 
 	/** A finger's tap: the view is pressed while it handles the click. */
@@ -203,7 +193,6 @@ public class MenuJobsTest {
 		assertFalse(uploadAlarmScheduled());
 
 		AppTestSupport.newProcess();
-		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-		AppTestSupport.next(start, LoginActivity.class);
+		AppTestSupport.startToLogin();
 	}
 }
