@@ -2,14 +2,17 @@ package com.normelia.wuliu.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -18,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
@@ -181,6 +185,51 @@ public class MenuJobsTest {
 				+ " \"version\": {\"versionCode\": 1, \"versionName\": \"1.0\"}}");
 		main.findViewById(R.id.menu_check_update).performClick();
 		AppTestSupport.await(() -> dialogTexts().contains("已经是最新版本"));
+	}
+
+	@Test
+	public void paymentCodeOpensFromTheMenuAndBackCloses() throws Exception {
+		AppTestSupport.startServer(null);
+		MainActivity main = AppTestSupport.loggedInMain();
+		main.findViewById(R.id.menu_payment_code).performClick();
+		MainOrderPaymentCodeActivity code = AppTestSupport.next(main, MainOrderPaymentCodeActivity.class);
+		String shown = AppTestSupport.texts(code.getWindow().getDecorView());
+		assertTrue(shown.contains("付款码") && shown.contains("请向客户出示付款码完成收款"));
+		code.findViewById(R.id.btn_back).performClick();
+		assertTrue(code.isFinishing());
+	}
+
+	@Test
+	public void usualRouteOpensFromTheMenuAndBackCloses() throws Exception {
+		AppTestSupport.startServer(null);
+		MainActivity main = AppTestSupport.loggedInMain();
+		main.findViewById(R.id.menu_usual_route).performClick();
+		MyUsualRouteActivity route = AppTestSupport.next(main, MyUsualRouteActivity.class);
+		assertTrue(AppTestSupport.texts(route.getWindow().getDecorView()).contains("添加常用路线"));
+		route.findViewById(R.id.btn_back).performClick();
+		assertTrue(route.isFinishing());
+	}
+
+	@Test
+	public void aboutShowsTheVersionAndOpensWechatOnlyWhenInstalled() throws Exception {
+		AppTestSupport.startServer(null);
+		MainActivity main = AppTestSupport.loggedInMain();
+		main.findViewById(R.id.menu_about_app).performClick();
+		AboutAppActivity about = AppTestSupport.next(main, AboutAppActivity.class);
+		String versionName = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+		assertEquals("版本 " + versionName, ((TextView) about.findViewById(R.id.txt_app_version)).getText().toString());
+
+		about.findViewById(R.id.btn_open_wechat).performClick();
+		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(about).getNextStartedActivity());
+
+		ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(wechat);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+		about.findViewById(R.id.btn_open_wechat).performClick();
+		assertEquals(wechat, shadowOf(about).getNextStartedActivity().getComponent());
 	}
 
 	@Test
