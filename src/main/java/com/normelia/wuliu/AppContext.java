@@ -84,7 +84,7 @@ public class AppContext  extends Application {
 	 * 获取缓存头像（先取内存中，然后取文件中，然后取网络图片）
 	 * */
 	public Bitmap getHeadImage(Long id) throws AppException {
-		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/headimg-{0}.png", id);
+		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/headimg-{0,number,#}.png", id);
 
 		Bitmap bmp = null;
 		// The soft reference may have been cleared by the garbage collector. A null here falls
@@ -136,7 +136,7 @@ public class AppContext  extends Application {
 	 * 获取身份证、驾驶证等认证图片
 	 * */
 	public Bitmap getCertificateImage(Long orderNo, Long type) throws AppException {
-		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/identification-{0}-{1}.png", orderNo, type);
+		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png", orderNo, type);
 		Log.d(TAG, "certificate_image_url：" + imageUrl);
 
 		Bitmap bmp = null;
@@ -247,15 +247,15 @@ public class AppContext  extends Application {
 	/*
 	 * 保存定位坐标
 	 * */
-	public void saveLocation(double userLongitude, double userLatitude) {
+	public void saveLocation(double userLatitude, double userLongitude) {
 		Order info = getLoginInfo();
 		// Only positive values overwrite the stored ones, so a zero or negative reading keeps the
 		// last known coordinate.
-		if (0.0 < userLatitude) {
-			info.setPrice(userLatitude);
-		}
 		if (0.0 < userLongitude) {
-			info.setDeposit(userLongitude);
+			info.setPrice(userLongitude);
+		}
+		if (0.0 < userLatitude) {
+			info.setDeposit(userLatitude);
 		}
 		saveLoginInfo(info);
 	}
@@ -607,8 +607,7 @@ public class AppContext  extends Application {
 
 		String JsonStr = "";
 		AssetManager assetManager = getAssets();
-		try {  
-		    InputStream inputStream = assetManager.open(fileName);  
+		try (InputStream inputStream = assetManager.open(fileName)) {
 		    // available() is used as the full asset length, and the bytes are decoded as GBK. Any
 		    // failure returns an empty string.
 		    int length = inputStream.available();

@@ -65,7 +65,11 @@ public class AppManager {
 		exit(context);
 	}
 
+	/**
+	 * 崩溃报告对话框的两个按钮调用：结束所有Activity并结束进程（崩溃的线程可能是主线程，界面已无法响应）
+	 */
 	public void logout(Context context) {
 		exit(context);
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

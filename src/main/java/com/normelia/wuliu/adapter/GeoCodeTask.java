@@ -20,10 +20,13 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
 
     GeoCoder geoCoder = null;
 	private TextView distanceView;
+	// The order the view showed when the lookup started; a reused row has another one.
+	private Object distanceTag;
 	private AppContext appContext;
 	
 	public GeoCodeTask(AppContext appContext, TextView distanceView) {
 		this.distanceView = distanceView;
+		this.distanceTag = distanceView.getTag();
 		this.appContext = appContext;
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
@@ -50,7 +53,7 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
 
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {			
+		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR || distanceView.getTag() != distanceTag) {
 			return;
 		}
 		

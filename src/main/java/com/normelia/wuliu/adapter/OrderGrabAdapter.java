@@ -118,9 +118,11 @@ public class OrderGrabAdapter extends BaseAdapter {
 		}
 		holder.stateButton.setTag(order);
 
-		// The distance is fetched while the text is empty or the row shows another order.
+		// The distance is fetched while the text is empty or the row shows another order, whose
+		// distance is cleared first.
 		if (TextUtils.isEmpty(holder.distance.getText()) || holder.distance.getTag() != order) {
 			holder.distance.setTag(order);
+			holder.distance.setText("");
 			loadDistance(holder.distance, order.getUserName());
 		}
 
@@ -128,8 +130,8 @@ public class OrderGrabAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Starts a GeoCodeTask for the address, and the task writes into v later. Fast scrolling can
-	 * leave a result in a row that has since been reused.
+	 * Starts a GeoCodeTask for the address, and the task writes into v later, unless the row has
+	 * since been reused for another order.
 	 */
 	private void loadDistance(TextView v, String address) {
 		AppContext appContext = (AppContext) this.context

@@ -45,7 +45,10 @@ public class CardApi {
             json_result = HttpClient.request(appContext, url, params,null);
 
             CargoPage cargoPage = new CargoPage();
-            Log.d(TAG, "json_result:"+json_result);
+            // The list holds full card numbers: logged only when debug logging is on for this tag
+            if (Log.isLoggable(TAG, Log.DEBUG)) {
+                Log.d(TAG, "json_result:"+json_result);
+            }
             JSONObject jObj = new JSONObject(json_result);
             int resultFlag = jObj.getInt("resultFlag");
             cargoPage.setResultFlag(resultFlag);

@@ -26,9 +26,7 @@ public class ImageUtils {
 			bitmap = MediaStore.Images.Media
 					.getBitmap(context.getContentResolver(), uri);
 		} catch (Exception e) {
-			// Log.e throws if the message is null, so exceptions without a message escape this
-			// catch.
-			Log.e("ImageUtils", e.getMessage());
+			Log.e("ImageUtils", String.valueOf(e.getMessage()));
 			Log.e("ImageUtils", "Uri:" + uri);
 			e.printStackTrace();
 		}

@@ -22,4 +22,15 @@ public class StringUtils {
 		}
 		return defValue;
 	}
+
+	/**
+	 * 字符串转小数，转换失败（例如只输入了小数点）时返回默认值
+	 */
+	public static double toDouble(String str, double defValue) {
+		try {
+			return Double.parseDouble(str);
+		} catch (Exception e) {
+		}
+		return defValue;
+	}
 }

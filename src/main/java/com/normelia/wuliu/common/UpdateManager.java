@@ -56,7 +56,7 @@ public class UpdateManager {
     /**
      * Set by the cancel listeners and polled by the download loop.
      */
-    boolean cancelled;
+    volatile boolean cancelled;
 
     String totalSizeText, downloadedSizeText;
 

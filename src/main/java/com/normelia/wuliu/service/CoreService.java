@@ -20,7 +20,7 @@ public class CoreService extends Service {
 	 * PositionReportRunnable loops while this is true, and onDestroy clears it to end that loop.
 	 * The loop itself only starts from CoreServiceBinder.setUploading(true).
 	 */
-	boolean uploading = true;
+	volatile boolean uploading = true;
 	private CoreServiceBinder binder;
 	/**
 	 * Created during field initialisation, so the handler is tied to the thread that constructs
@@ -28,11 +28,13 @@ public class CoreService extends Service {
 	 */
 	Handler reportHandler = new ReportHandler(this);
 
+	private KeepAliveThread keepAliveRuntime;
+
 	@SuppressLint("HandlerLeak")
 	public void startKeepAlive() {
 		KeepAliveHandler keepAliveHandler = new KeepAliveHandler(this);
 
-		KeepAliveThread keepAliveRuntime = new KeepAliveThread(this,keepAliveHandler);
+		keepAliveRuntime = new KeepAliveThread(this,keepAliveHandler);
 		keepAliveRuntime.start();
 	}
 
@@ -54,6 +56,7 @@ public class CoreService extends Service {
 	@Override
 	public void onDestroy() {
 		uploading = false;
+		keepAliveRuntime.interrupt();
 		Log.d(TAG, "CoreService Destroy....................");
 		super.onDestroy();
 	}

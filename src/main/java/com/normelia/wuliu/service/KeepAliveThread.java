@@ -45,15 +45,16 @@ class KeepAliveThread extends Thread {
 					break;
 				}
 			} catch (Exception e) {
-				// An exception keeps the loop running, but this message is not sent to the
-				// handler.
+				// An exception keeps the loop running; the handler logs it.
 				msg.what = -1;
 				msg.obj = e;
+				handler.sendMessage(msg);
 			} finally {
 				try {
 					Thread.sleep(300000);
 				} catch (InterruptedException e1) {
-					e1.printStackTrace();
+					// CoreService.onDestroy interrupts the thread to end it
+					return;
 				}
 			}
 		}

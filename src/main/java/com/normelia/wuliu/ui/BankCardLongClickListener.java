@@ -37,12 +37,11 @@ class BankCardLongClickListener implements AdapterView.OnItemLongClickListener {
                 if (!TextUtils.isEmpty(wallet.amountInput.getText())) {
                     wallet.withdrawButton.setEnabled(true);
                 }
-                // lastbit stays 0 unless the card number has more than four characters.
-                int lastbit = 0;
+                // lastbit stays "0000" unless the card number has more than four characters.
+                String lastbit = "0000";
                 if (bankCardInfo.getConsignee() != null && bankCardInfo.getConsignee().length() > 4) {
-                    // Parses the last four characters as an int, so leading zeros are lost, for
-                    // example "0123" shows as 123; non-digit text throws NumberFormatException.
-                    lastbit = Integer.valueOf(bankCardInfo.getConsignee().substring(bankCardInfo.getConsignee().length() - 4));
+                    // The last four characters are shown as they are, leading zeros included.
+                    lastbit = bankCardInfo.getConsignee().substring(bankCardInfo.getConsignee().length() - 4);
                 }
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(wallet.context);
                 alertBuilder.setMessage(wallet.getString(R.string.str_wallet_card_confirm_unbind, lastbit));

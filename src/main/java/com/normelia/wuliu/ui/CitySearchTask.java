@@ -6,6 +6,7 @@ import com.normelia.wuliu.R;
 import com.normelia.wuliu.adapter.CityListAdapter;
 import com.normelia.wuliu.model.City;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,6 +15,9 @@ import java.util.List;
 class CitySearchTask extends AsyncTask<String, Integer, String> {
 
     final CityListActivity cityListActivity;
+
+    // Filled off the UI thread and handed to the activity in showResults
+    private List<City> foundCities = new ArrayList<City>();
 
      CitySearchTask(CityListActivity cityListActivity)
     {
@@ -31,18 +35,13 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
     }
 
     /**
-     * Only keywords[0] is used. Results are written into the activity's shared filteredCities
-     * list; the null return carries nothing.
+     * Only keywords[0] is used. Results are collected in this task's own list, which the list on
+     * screen does not use, and the keyword is returned for showResults.
      */
     protected String filterCities(String... keywords) {
-        // Clears first, so results never accumulate across searches.
-        cityListActivity.filteredCities.clear();
-
         String keyword = keywords[0];
-        // An empty keyword ends search mode, and the full list is shown again.
-        cityListActivity.isPending = keyword.length() > 0;
 
-        if(cityListActivity.isPending) {
+        if(keyword.length() > 0) {
             for (City city : (List<City>) cityListActivity.cityList) {
                 // Pinyin is upper-cased before matching, so the keyword must already be upper case
                 // to match it.
@@ -51,21 +50,23 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
                 boolean phoneticFilterFound = city.getName().indexOf(keyword) > -1;
 
                 if (nameFilterFound || phoneticFilterFound) {
-                    cityListActivity.filteredCities.add(city);
+                    foundCities.add(city);
                 }
             }
         }
 
-        return null;
+        return keyword;
     }
 
     protected void showResults(String filterKey) {
         // Holds the activity lock while swapping adapters, serialising with other code that uses
         // the same lock.
         synchronized (cityListActivity.lock) {
+            // Set on the UI thread together with the adapter, so clicks read the list on screen.
+            // An empty keyword ends search mode, and the full list is shown again.
+            cityListActivity.isPending = filterKey.length() > 0;
+            cityListActivity.filteredCities = foundCities;
 
-            // Reads isPending as last set by filterCities, so the shown list matches the latest
-            // keyword.
             if (cityListActivity.isPending) {
                 CityListAdapter filteredCityAdapter = new CityListAdapter(cityListActivity.context, R.layout.city_item, cityListActivity.filteredCities);
                 filteredCityAdapter.setSearchMode(true);

@@ -21,7 +21,7 @@ class DrawClickListener implements View.OnClickListener {
         String amountStr = wallet.amountInput.getText().toString();
         if (TextUtils.isEmpty(amountStr)) {
             com.normelia.wuliu.common.ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_null));
-        } else if (Double.valueOf(amountStr) <= 0) {
+        } else if (com.normelia.wuliu.common.StringUtils.toDouble(amountStr, 0) <= 0) {
             com.normelia.wuliu.common.ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_zero));
         } else {
             // A positive amount is not enough; a card must also be selected.

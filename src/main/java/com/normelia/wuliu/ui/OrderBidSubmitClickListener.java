@@ -23,11 +23,11 @@ class OrderBidSubmitClickListener implements View.OnClickListener {
         String strNeedHour = this.activity.needHourInput.getText().toString();
         if (StringUtils.isEmpty(strQuotePrice)) {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_bid_price_null));
-        } else if (Double.valueOf(strQuotePrice) <= 0.0D) {
+        } else if (StringUtils.toDouble(strQuotePrice, 0.0D) <= 0.0D) {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_bid_price_zero));
         } else if (StringUtils.isEmpty(strNeedHour)) {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_need_time_null));
-        } else if (Double.valueOf(strNeedHour) <= 0.0D) {
+        } else if (StringUtils.toDouble(strNeedHour, 0.0D) <= 0.0D) {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_need_time_zero));
         } else if (this.activity.orderInfo != null && this.activity.orderInfo.getUserId() != null) {
             // Checkbox mapping: checked sends 1, unchecked sends 2. The same applies to handling.

@@ -115,6 +115,13 @@ public class RegisterSecondActivity extends BaseActivity {
         regetCodeButton.performClick();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The resend countdown must not keep running for a closed screen
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {

@@ -53,8 +53,8 @@ public class LocationReceiver implements BDLocationListener {
         // Coordinates are saved even when no city came back.
         this.owner.appContext.saveLocation(location.getLatitude(),
                 location.getLongitude());
-        // 设定起点城市
-        if (!TextUtils.isEmpty(location.getCity())) {
+        // 设定起点城市: only while no start area is set, so a later fix keeps the one the user chose
+        if (!TextUtils.isEmpty(location.getCity()) && TextUtils.isEmpty(owner.startCityCode)) {
             String cityName = location.getCity();
             // Marks the city as found by location so onCityLocated uses lookup level 1.
             owner.locatedByCity = true;

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTest {
@@ -164,5 +165,7 @@ public class BackgroundTest {
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Exception: boom"));
 		assertFalse(dialog.isShowing());
+		// the crashed app does not stay behind frozen
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 }

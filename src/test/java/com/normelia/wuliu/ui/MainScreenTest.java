@@ -25,6 +25,7 @@ import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.AppTestSupport;
 import com.normelia.wuliu.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,6 +76,7 @@ public class MainScreenTest {
 		location.setLongitude(117.22);
 		location.setAccuracy(30);
 		location.setTime(System.currentTimeMillis());
+		location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
 	}
 
@@ -163,6 +166,17 @@ public class MainScreenTest {
 		AppTestSupport.await(() -> rows().size() == 12);
 		assertEquals(app.getString(R.string.load_full), footer());
 		assertEquals("合肥市瑶海区胜利路8号", rows().get(11));
+
+		// 改选起点后，十分钟后的新定位不改回所在城市
+		LocateAreaActivity area = (LocateAreaActivity) pick(main, main.findViewById(R.id.ll_start_position), LocateAreaActivity.class);
+		GridView grid = (GridView) area.findViewById(R.id.gv_area_list);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		answer(main, area, controller);
+		AppTestSupport.await(() -> rows().equals(Arrays.asList("合肥市瑶海区胜利路8号")));
+		ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+		simulatePosition(app);
+		AppTestSupport.await(() -> true);
+		assertEquals("瑶海区", text(R.id.txt_start_position));
 	}
 
 	@Test

@@ -148,6 +148,25 @@ public class MenuJobsTest {
 	}
 
 	@Test
+	public void imagesOnTheServerShowForAFourDigitDriverId() throws Exception {
+		AppTestSupport.startServer("{\"drivers\": [{\"memberId\": 1234, \"memberPhone\": \"" + AppTestSupport.PHONE
+				+ "\", \"password\": \"" + AppTestSupport.PASSWORD + "\", \"dirverName\": \"张师傅\"}]}");
+		MainActivity main = AppTestSupport.loggedInMain();
+		// uploaded earlier, so this phone has them in no cache
+		File picture = File.createTempFile("picture", ".png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+		assertEquals(1, UserApi.uploadAvatar(app, picture).getCode());
+		assertEquals(1, UserApi.uploadIdentification(app, 1L, picture).getCode());
+		MyUserInfoActivity info = openProfile(main);
+		AppTestSupport.await(() -> info.btnAvatar.getDrawable() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) info.btnAvatar.getDrawable()).getBitmap().getWidth());
+		ImageView tile = (ImageView) ((GridView) info.findViewById(R.id.gv_certificate_info)).getChildAt(1)
+				.findViewById(R.id.img_certificate_info);
+		AppTestSupport.await(() -> tile.getDrawable() instanceof BitmapDrawable);
+		assertEquals(40, ((BitmapDrawable) tile.getDrawable()).getBitmap().getWidth());
+	}
+
+	@Test
 	public void uploadSwitchOffAsksAndOnlyYesCancelsTheAlarm() throws Exception {
 		AppTestSupport.startServer(null);
 		MainActivity main = AppTestSupport.loggedInMain();

@@ -100,7 +100,9 @@ public class OrderJobsTest {
 	@Test
 	public void bidFormRefusesEmptyOrZeroAmountAndHours() throws Exception {
 		MainOrderBidingActivity form = openBidForm(1012L);
-		String[][] cases = {{"", "16", "请输入报价"}, {"0", "16", "报价必须大于0"}, {"880", "", "请输入所需时间"}, {"880", "0", "所需时间必须大于0"}};
+		// a lone decimal point is no number either
+		String[][] cases = {{"", "16", "请输入报价"}, {".", "16", "报价必须大于0"}, {"0", "16", "报价必须大于0"}, {"880", "", "请输入所需时间"},
+				{"880", ".", "所需时间必须大于0"}, {"880", "0", "所需时间必须大于0"}};
 		for (String[] c : cases) {
 			form.quotePriceInput.setText(c[0]);
 			form.needHourInput.setText(c[1]);

@@ -3,6 +3,7 @@ package com.normelia.wuliu.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -52,6 +53,10 @@ public class WalletTest {
 		MyWalletActivity wallet = openWallet();
 		assertTrue(AppTestSupport.texts(wallet.getWindow().getDecorView()).contains("1580.50"));
 		assertTrue(AppTestSupport.texts(row(wallet, 0)).contains("工商银行\n6222 **** **** 0123"));
+		ListView list = (ListView) wallet.findViewById(R.id.bank_card_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(wallet, 0), 0, 0);
+		assertEquals("确定解除绑定尾号为0123的银行卡吗？", shadowOf(wallet.alertDialog).getMessage().toString());
+		wallet.alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
 		// a short number keeps OK disabled
 		wallet.findViewById(R.id.bind_bank_card).performClick();
@@ -67,7 +72,6 @@ public class WalletTest {
 		AppTestSupport.await(() -> wallet.bankCardAdapter.getCount() == 3);
 		assertEquals("建设银行\n6227 **** **** 7778\n", AppTestSupport.texts(row(wallet, 2)));
 
-		ListView list = (ListView) wallet.findViewById(R.id.bank_card_list);
 		list.getOnItemLongClickListener().onItemLongClick(list, row(wallet, 1), 1, 0);
 		wallet.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast("银行卡已解除绑定");
@@ -114,6 +118,10 @@ public class WalletTest {
 		ListView list = (ListView) wallet.findViewById(R.id.bank_card_list);
 		list.getOnItemClickListener().onItemClick(list, row(wallet, 0), 0, 0);
 		assertTrue(wallet.withdrawButton.isEnabled());
+		wallet.withdrawButton.performClick();
+		assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		wallet.amountInput.setText(".");
 		wallet.withdrawButton.performClick();
 		assertEquals("提现金额必须大于0", ShadowToast.getTextOfLatestToast());
 	}

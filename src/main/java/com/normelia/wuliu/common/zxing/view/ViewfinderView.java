@@ -260,20 +260,25 @@ public final class ViewfinderView extends View {
 				this.lastPossibleResultPoints = points;
 				paint.setAlpha(255);
 				paint.setColor(possibleResultColor);
-				for (Iterator i = points.iterator(); i.hasNext();) {
-					ResultPoint point = (ResultPoint) i.next();
-					canvas.drawCircle(frame.left + point.getX(),
-							frame.top + point.getY(), 6.0f, paint);
+				// The decode thread may still add to this list, under the same lock.
+				synchronized (points) {
+					for (Iterator i = points.iterator(); i.hasNext();) {
+						ResultPoint point = (ResultPoint) i.next();
+						canvas.drawCircle(frame.left + point.getX(),
+								frame.top + point.getY(), 6.0f, paint);
+					}
 				}
 			}
 			if (lastPoints != null) {
 				paint.setAlpha(127);
 				paint.setColor(possibleResultColor);
-				Iterator i = lastPoints.iterator();
-				while (i.hasNext()) {
-					ResultPoint point = (ResultPoint) i.next();
-					canvas.drawCircle(frame.left + point.getX(),
-							frame.top + point.getY(), 3.0f, paint);
+				synchronized (lastPoints) {
+					Iterator i = lastPoints.iterator();
+					while (i.hasNext()) {
+						ResultPoint point = (ResultPoint) i.next();
+						canvas.drawCircle(frame.left + point.getX(),
+								frame.top + point.getY(), 3.0f, paint);
+					}
 				}
 			}
 			// 只刷新扫描框的内容，其他地方不刷新
