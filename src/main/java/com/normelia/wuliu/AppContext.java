@@ -84,7 +84,7 @@ public class AppContext  extends Application {
 	 * 获取缓存头像（先取内存中，然后取文件中，然后取网络图片）
 	 * */
 	public Bitmap getHeadImage(Long id) throws AppException {
-		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/headimg-{0,number,#}.png", id);
+		String imageUrl = MessageFormat.format("https://www.cargo-app.example:443/web/rest/driver/user/headimg-{0,number,#}.png", id);
 
 		Bitmap bmp = null;
 		// The soft reference may have been cleared by the garbage collector. A null here falls
@@ -136,7 +136,7 @@ public class AppContext  extends Application {
 	 * 获取身份证、驾驶证等认证图片
 	 * */
 	public Bitmap getCertificateImage(Long orderNo, Long type) throws AppException {
-		String imageUrl = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png", orderNo, type);
+		String imageUrl = MessageFormat.format("https://www.cargo-app.example:443/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png", orderNo, type);
 		Log.d(TAG, "certificate_image_url：" + imageUrl);
 
 		Bitmap bmp = null;

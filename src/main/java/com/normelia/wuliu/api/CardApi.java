@@ -38,7 +38,7 @@ public class CardApi {
         params.put("showpageDPF", pageIndex);
         params.put("perListDPF", pageSize);
 
-        String url = "http://www.logistics.example:80/web/rest/esobank/list";
+        String url = "https://www.logistics.example:443/web/rest/esobank/list";
         String json_result = null;
 
         try {
@@ -103,7 +103,7 @@ public class CardApi {
         params.put("showpageDPF", pageIndex);
         params.put("perListDPF", pageSize);
 
-        String url = "http://www.logistics.example:80/web/rest/esobank/withdrawlist";
+        String url = "https://www.logistics.example:443/web/rest/esobank/withdrawlist";
         String json_result = null;
 
         try {
@@ -167,7 +167,7 @@ public class CardApi {
         params.put("cardholder", cardholder);
         params.put("bankTypeId", bankTypeId);
 
-        String url = "http://www.logistics.example:80/web/rest/esobank/bind";
+        String url = "https://www.logistics.example:443/web/rest/esobank/bind";
         String json_result = null;
 
         try {
@@ -211,7 +211,7 @@ public class CardApi {
         params.put("id", id);
         params.put("changeAmount", changeAmount);
 
-        String url = "http://www.logistics.example:80/web/rest/esobank/withdraw";//提现
+        String url = "https://www.logistics.example:443/web/rest/esobank/withdraw";//提现
         String json_result = null;
 
         try {
@@ -249,7 +249,7 @@ public class CardApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);
 
-        String url = "http://www.logistics.example:80/web/rest/esobank/unbind";//解绑
+        String url = "https://www.logistics.example:443/web/rest/esobank/unbind";//解绑
         String json_result = null;
 
         try {

@@ -259,7 +259,7 @@ public class HttpClient
 	{
         VersionInfo versionInfo;
 		try {
-			InputStream result = fetch(appContext,"http://www.logistics.example:80/MobileAppVersion.xml");
+			InputStream result = fetch(appContext,"https://www.logistics.example:443/MobileAppVersion.xml");
 			versionInfo = VersionInfo.parse(result);
 		} catch (Exception e) {
                 if(e instanceof AppException) throw (AppException)e;

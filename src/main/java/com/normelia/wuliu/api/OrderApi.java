@@ -38,7 +38,7 @@ public class OrderApi {
 		params.put("invoice", orderUser.getJoinTime()); // 是否需要发票
 		params.put("helphanding", orderUser.getVerifyTime()); // 是否要帮卸
 		try {
-			String url = "http://www.service.example:80/web/rest/esobidingorder/biding";
+			String url = "https://www.service.example:443/web/rest/esobidingorder/biding";
 			String _result = HttpClient.request(ac, url, params, null);
 			UserProfile user = new UserProfile();
 			Log.d(TAG, "json_result:" + _result);
@@ -72,7 +72,7 @@ public class OrderApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("subOrderId", subOrderId); // 子单id
         try {
-            String url = "http://www.service.example:80/web/rest/esosuborder/showinfo";
+            String url = "https://www.service.example:443/web/rest/esosuborder/showinfo";
             String _result = HttpClient.request(ac, url, params, null);
             UserProfile user = new UserProfile();
             Log.d(TAG, "json_result:" + _result);
@@ -115,7 +115,7 @@ public class OrderApi {
         params.put("subOrderId", subOrderId); // 子单id
         params.put("barcodeId", barCode); // 实物条码
         try {
-            String url = "http://www.service.example:80/web/rest/esosuborder/confirmsend";
+            String url = "https://www.service.example:443/web/rest/esosuborder/confirmsend";
             String _result = HttpClient.request(ac, url, params, null);
             UserProfile user = new UserProfile();
             Log.d(TAG, "json_result:" + _result);
@@ -148,7 +148,7 @@ public class OrderApi {
 		params.put("showpageDPF", pageIndex); //pageIndex
 		params.put("perListDPF", pageSize); //pageSize
 		try {
-			String url = "http://www.service.example:80/web/rest/esosuborder/myhistorylist";
+			String url = "https://www.service.example:443/web/rest/esosuborder/myhistorylist";
 			String _result = HttpClient.request(ac, url, params, null);
 			TrackPage trackPage = new TrackPage();
 			Log.d(TAG, "json_result:" + _result);
@@ -206,7 +206,7 @@ public class OrderApi {
             params.put("showpageDPF", pageIndex); //pageIndex
             params.put("perListDPF", pageSize); //pageSize
             try {
-                String url = "http://www.service.example:80/web/rest/esosuborder/list";
+                String url = "https://www.service.example:443/web/rest/esosuborder/list";
                 String _result = HttpClient.request(ac, url, params, null);
                 TrackPage trackPage = new TrackPage();
                 Log.d(TAG, "json_result:" + _result);
@@ -266,7 +266,7 @@ public class OrderApi {
         params.put("showpageDPF", pageIndex); //pageIndex
         params.put("perListDPF", pageSize); //pageSize
         try {
-			String url = "http://www.service.example:80/web/rest/esobidingorder/mylist";
+			String url = "https://www.service.example:443/web/rest/esobidingorder/mylist";
             String _result = HttpClient.request(ac, url, params, null);
             TrackPage trackPage = new TrackPage();
             Log.d(TAG, "json_result:" + _result);
@@ -318,7 +318,7 @@ public class OrderApi {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("jjOrderId", jjOrderId); // 竞标单id
 		try {
-			String url = "http://www.service.example:80/web/rest/esobidingorder/showmyinfo";
+			String url = "https://www.service.example:443/web/rest/esobidingorder/showmyinfo";
 			String _result = HttpClient.request(ac, url, params, null);
 			UserProfile user = new UserProfile();
 			Log.d(TAG, "json_result:" + _result);
@@ -373,7 +373,7 @@ public class OrderApi {
         params.put("subOrderId", subOrderId); // 子单id
         params.put("barcodeId", barCode); // 实物条码
         try {
-            String url = "http://www.service.example:80/web/rest/esosuborder/confirmreceive";
+            String url = "https://www.service.example:443/web/rest/esosuborder/confirmreceive";
             String _result = HttpClient.request(ac, url, params, null);
             UserProfile user = new UserProfile();
             Log.d(TAG, "json_result:" + _result);
@@ -404,7 +404,7 @@ public class OrderApi {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("subOrderId", subOrderId); // 子单id
         try {
-            String url = "http://www.service.example:80/web/rest/esosuborder/showmyhistoryinfo";
+            String url = "https://www.service.example:443/web/rest/esosuborder/showmyhistoryinfo";
             String _result = HttpClient.request(ac, url, params, null);
             UserProfile user = new UserProfile();
             Log.d(TAG, "json_result:" + _result);

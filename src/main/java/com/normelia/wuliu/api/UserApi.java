@@ -23,7 +23,7 @@ public class UserApi {
 
     private static String TAG = UserApi.class.getSimpleName();
 
-    private static final String HTTP_API_PREFIX = "http://www.freight-host.example:80";
+    private static final String HTTP_API_PREFIX = "https://www.freight-host.example:443";
 
     public static Order keepAlive(AppContext appContext) throws AppException {
         String url = HTTP_API_PREFIX + "/web/rest/driver/user/keepalived";

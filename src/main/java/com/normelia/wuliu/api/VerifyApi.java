@@ -37,7 +37,7 @@ public class VerifyApi {
 		params.put("userStr", userStr); // userStr
 		try {
 			Feedback feedback = new Feedback();
-            String url = "http://www.service.example:80/web/rest/driver/user/checkVerificationCode";
+            String url = "https://www.service.example:443/web/rest/driver/user/checkVerificationCode";
             String _result = HttpClient.request(ac, url, params, null);
 			Log.d(TAG, "json_result:" + _result);
 			JSONObject jsonObject = new JSONObject(_result);
@@ -72,7 +72,7 @@ public class VerifyApi {
         params.put("userStr", userStr); // userStr
         try {
             Feedback feedback = new Feedback();
-            String url = "http://www.service.example:80/web/rest/driver/user/getCheckCode";
+            String url = "https://www.service.example:443/web/rest/driver/user/getCheckCode";
             String _result = HttpClient.request(ac, url, params, null);
             Log.d(TAG, "json_result:" + _result);
             JSONObject jsonObject = new JSONObject(_result);

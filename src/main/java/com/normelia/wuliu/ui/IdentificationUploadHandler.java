@@ -39,7 +39,7 @@ class IdentificationUploadHandler extends Handler {
             File imageFile = (File) msg.obj;
 
             // For example order 42 and userId 3 give .../identification-42-3.png.
-            String url = MessageFormat.format("http://www.cargo-app.example:80/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png",
+            String url = MessageFormat.format("https://www.cargo-app.example:443/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png",
                     activity.loginInfo.getOrderId(), userId);
             // The uploaded file is saved locally at quality 80 under that key.
             ImageFileUtils.saveImage(activity.context, url, 80,

@@ -132,9 +132,9 @@ public class MenuJobsTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		pickAndCrop(info);
 
-		BufferedImage served = ImageIO.read(new URL("http://www.cargo-app.example/web/rest/driver/user/headimg-1.png"));
+		BufferedImage served = ImageIO.read(new URL("https://www.cargo-app.example/web/rest/driver/user/headimg-1.png"));
 		assertEquals(40, served.getWidth());
-		served = ImageIO.read(new URL("http://www.cargo-app.example/web/rest/driver/user/identification-1-1.png"));
+		served = ImageIO.read(new URL("https://www.cargo-app.example/web/rest/driver/user/identification-1-1.png"));
 		assertEquals(40, served.getWidth());
 		info.findViewById(R.id.btn_back).performClick();
 		MyUserInfoActivity again = openProfile(main);
@@ -194,11 +194,15 @@ public class MenuJobsTest {
 	@Test
 	public void updateIsOfferedForANewerVersionOnly() throws Exception {
 		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
-				+ " \"version\": {\"versionCode\": 2, \"versionName\": \"2.0\", \"updateLog\": \"修复问题\"}}");
+				+ " \"version\": {\"versionCode\": 2, \"versionName\": \"2.0\", \"updateLog\": \"修复问题\", \"file\": \"pom.xml\"}}");
 		MainActivity main = AppTestSupport.loggedInMain();
 		AppTestSupport.await(() -> dialogTexts().contains("发现新版本"));
 		assertTrue(dialogTexts().contains("修复问题"));
-		ShadowDialog.getLatestDialog().dismiss();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+		Dialog download = ShadowDialog.getLatestDialog();
+		AppTestSupport.await(() -> !download.isShowing());
+		assertFalse(dialogTexts().contains("下载失败"));
 
 		AppTestSupport.startServer("{\"drivers\": [{\"memberPhone\": \"13800000001\", \"password\": \"123456\"}],"
 				+ " \"version\": {\"versionCode\": 1, \"versionName\": \"1.0\"}}");

@@ -91,7 +91,7 @@ public class OrderJobsTest {
 		assertEquals(16.0, bid.getFrozenAmount(), 0);
 		assertEquals(1L, bid.getJoinTime().longValue());
 		assertEquals(2L, bid.getVerifyTime().longValue());
-		JSONObject raw = new JSONObject(HttpClient.request(app, "http://www.service.example:80/web/rest/esobidingorder/showmyinfo",
+		JSONObject raw = new JSONObject(HttpClient.request(app, "https://www.service.example:443/web/rest/esobidingorder/showmyinfo",
 				new HashMap<>(Collections.singletonMap("jjOrderId", row.getExpireTime())), null)).getJSONObject("esobidingorder");
 		assertEquals(117.23, Double.parseDouble(raw.getString("longitude")), 0);
 		assertEquals(31.82, Double.parseDouble(raw.getString("latitude")), 0);
