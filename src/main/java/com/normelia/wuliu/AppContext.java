@@ -252,10 +252,10 @@ public class AppContext  extends Application {
 		// Only positive values overwrite the stored ones, so a zero or negative reading keeps the
 		// last known coordinate.
 		if (0.0 < userLongitude) {
-			info.setPrice(userLongitude);
+			info.setLongitude(userLongitude);
 		}
 		if (0.0 < userLatitude) {
-			info.setDeposit(userLatitude);
+			info.setLatitude(userLatitude);
 		}
 		saveLoginInfo(info);
 	}
@@ -410,18 +410,18 @@ public class AppContext  extends Application {
 		} else {
 			info = new Order();
 			try {
-				info.setOrderId(Long.parseLong(getConfig("user.memberId")));
-				info.setDriverId(Long.parseLong(getConfig("user.memberPhone")));
-				info.setOrigin(getConfig("user.memberPwd"));
-				info.setContactPhone(getConfig("user.driverName"));
-				info.setCargoName(getConfig("user.cityCode"));
-				info.setPickupTime(getConfig("user.districtCode"));
-				info.setDeliveryTime(getConfig("user.endCityCode"));
-				info.setRemark2(getConfig("user.endDistrictCode"));
+				info.setMemberId(Long.parseLong(getConfig("user.memberId")));
+				info.setMemberPhone(Long.parseLong(getConfig("user.memberPhone")));
+				info.setMemberPwd(getConfig("user.memberPwd"));
+				info.setDriverName(getConfig("user.driverName"));
+				info.setCityCode(getConfig("user.cityCode"));
+				info.setDistrictCode(getConfig("user.districtCode"));
+				info.setEndCityCode(getConfig("user.endCityCode"));
+				info.setEndDistrictCode(getConfig("user.endDistrictCode"));
 				if (!TextUtils.isEmpty(getConfig("user.userLongitude")))
-					info.setPrice(Double.valueOf(getConfig("user.userLongitude")));
+					info.setLongitude(Double.valueOf(getConfig("user.userLongitude")));
 				if (!TextUtils.isEmpty(getConfig("user.userLatitude")))
-					info.setDeposit(Double.valueOf(getConfig("user.userLatitude")));
+					info.setLatitude(Double.valueOf(getConfig("user.userLatitude")));
 		    } catch (NumberFormatException e) {
 		    	Log.e(TAG, "Get Login Info error:" + e.getMessage());
 		    }
@@ -471,8 +471,8 @@ public class AppContext  extends Application {
 		if (null == userPrefs) {
 			// When a member id is known, preferences are kept per member; otherwise a shared file
 			// is used.
-			if(null != getLoginInfo().getOrderId()){
-        		userPrefs = getSharedPreferences("user_config_" + getLoginInfo().getOrderId(), MODE_PRIVATE);
+			if(null != getLoginInfo().getMemberId()){
+        		userPrefs = getSharedPreferences("user_config_" + getLoginInfo().getMemberId(), MODE_PRIVATE);
         	} else {
         		userPrefs = getSharedPreferences("user_config", MODE_PRIVATE);
         	}
@@ -537,15 +537,15 @@ public class AppContext  extends Application {
 		// clears the district. Any other length clears both.
 		if (!TextUtils.isEmpty(areaCode) && 6 == areaCode.length()) {
 			if (!"00".equals(areaCode.substring(4, 6))) {
-				info.setCargoName(areaCode.substring(0, 4) + "00");
-				info.setPickupTime(areaCode);
+				info.setCityCode(areaCode.substring(0, 4) + "00");
+				info.setDistrictCode(areaCode);
 			} else {
-				info.setCargoName(areaCode);
-				info.setPickupTime("");
+				info.setCityCode(areaCode);
+				info.setDistrictCode("");
 			}
 		} else {
-			info.setCargoName("");
-			info.setPickupTime("");
+			info.setCityCode("");
+			info.setDistrictCode("");
 		}
 		
 		saveLoginInfo(info);
@@ -560,15 +560,15 @@ public class AppContext  extends Application {
 		// Same split as setCityCode, but for the destination fields.
 		if (!TextUtils.isEmpty(areaCode) && 6 == areaCode.length()) {
 			if (!"00".equals(areaCode.substring(4, 6))) {
-				info.setDeliveryTime(areaCode.substring(0, 4) + "00");
-				info.setRemark2(areaCode);
+				info.setEndCityCode(areaCode.substring(0, 4) + "00");
+				info.setEndDistrictCode(areaCode);
 			} else {
-				info.setDeliveryTime(areaCode);
-				info.setRemark2("");
+				info.setEndCityCode(areaCode);
+				info.setEndDistrictCode("");
 			}
 		} else {
-			info.setDeliveryTime("");
-			info.setRemark2("");
+			info.setEndCityCode("");
+			info.setEndDistrictCode("");
 		}
 		
 		saveLoginInfo(info);

@@ -25,15 +25,15 @@ class LoginThread extends Thread {
 		try {
 			HttpClient.init();
 			Order result = UserApi.login(activity.appContext,
-                    String.valueOf(user.getDriverId()), user.getOrigin());
+                    String.valueOf(user.getMemberPhone()), user.getMemberPwd());
 			if (result.getCode() != 1) {
 				message.obj = ErrorMessages.getErrorMessage(result.getRemark());
 				message.what = 0;
 			} else {
-                if(result.getContactPhone() == null || result.getContactPhone().length() == 0) {
-                    result.setContactPhone(result.getDriverId().toString());
+                if(result.getDriverName() == null || result.getDriverName().length() == 0) {
+                    result.setDriverName(result.getMemberPhone().toString());
                 }
-                result.setOrigin(user.getOrigin());
+                result.setMemberPwd(user.getMemberPwd());
 				activity.appContext.saveLoginInfo(result);
 				message.what = 1;
 				message.obj = result;

@@ -25,7 +25,7 @@ public class StartActivity extends BaseActivity {
 
     final void enterApp() {
         Order loginInfo = appContext.getLoginInfo();
-        if (loginInfo == null || StringUtils.isEmpty(loginInfo.getOrigin())) {// 判断：缓存中是否有用户信息，没有则跳到登陆页
+        if (loginInfo == null || StringUtils.isEmpty(loginInfo.getMemberPwd())) {// 判断：缓存中是否有用户信息，没有则跳到登陆页
             gotoLogin();
         } else if (appContext.isLoggedIn()) {// 判断：是否已登录，是则跳到主页
             gotoMain();

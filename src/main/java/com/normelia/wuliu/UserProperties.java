@@ -14,31 +14,31 @@ class UserProperties extends Properties {
 		this.appContext = appContext;
 		this.userInfo = userInfo;
 		
-		setProperty("user.memberId", String.valueOf(userInfo.getOrderId()));
-		setProperty("user.memberPhone", String.valueOf(userInfo.getDriverId()));
-		if(!TextUtils.isEmpty(userInfo.getContactPhone())) {
-			setProperty("user.driverName", userInfo.getContactPhone());
+		setProperty("user.memberId", String.valueOf(userInfo.getMemberId()));
+		setProperty("user.memberPhone", String.valueOf(userInfo.getMemberPhone()));
+		if(!TextUtils.isEmpty(userInfo.getDriverName())) {
+			setProperty("user.driverName", userInfo.getDriverName());
 		}
-		if(userInfo.getOrigin() != null) {
-			setProperty("user.memberPwd", userInfo.getOrigin());
+		if(userInfo.getMemberPwd() != null) {
+			setProperty("user.memberPwd", userInfo.getMemberPwd());
 		}
-		if(!TextUtils.isEmpty(userInfo.getCargoName())) {
-			setProperty("user.cityCode", userInfo.getCargoName());
+		if(!TextUtils.isEmpty(userInfo.getCityCode())) {
+			setProperty("user.cityCode", userInfo.getCityCode());
 		}
-		if(!TextUtils.isEmpty(userInfo.getPickupTime())) {
-			setProperty("user.districtCode", userInfo.getPickupTime());
+		if(!TextUtils.isEmpty(userInfo.getDistrictCode())) {
+			setProperty("user.districtCode", userInfo.getDistrictCode());
 		}
-		if(!TextUtils.isEmpty(userInfo.getDeliveryTime())) {
-			setProperty("user.endCityCode", userInfo.getDeliveryTime());
+		if(!TextUtils.isEmpty(userInfo.getEndCityCode())) {
+			setProperty("user.endCityCode", userInfo.getEndCityCode());
 		}
-		if(!TextUtils.isEmpty(userInfo.getRemark2())) {
-			setProperty("user.endDistrictCode", userInfo.getRemark2());
+		if(!TextUtils.isEmpty(userInfo.getEndDistrictCode())) {
+			setProperty("user.endDistrictCode", userInfo.getEndDistrictCode());
 		}
-		if(userInfo.getPrice() != null) {
-		    setProperty("user.userLongitude", String.valueOf(userInfo.getPrice()));
+		if(userInfo.getLongitude() != null) {
+		    setProperty("user.userLongitude", String.valueOf(userInfo.getLongitude()));
 		}
-		if(userInfo.getDeposit() != null) {
-			setProperty("user.userLatitude", String.valueOf(userInfo.getDeposit()));
+		if(userInfo.getLatitude() != null) {
+			setProperty("user.userLatitude", String.valueOf(userInfo.getLatitude()));
 		}
 	}
 	

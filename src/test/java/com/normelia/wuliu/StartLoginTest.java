@@ -39,7 +39,7 @@ public class StartLoginTest {
 
 		assertTrue(login.isFinishing());
 		assertTrue(app.isLoggedIn());
-		assertEquals(Long.valueOf(AppTestSupport.PHONE), app.getLoginInfo().getDriverId());
+		assertEquals(Long.valueOf(AppTestSupport.PHONE), app.getLoginInfo().getMemberPhone());
 		String texts = AppTestSupport.texts(main.getWindow().getDecorView());
 		assertEquals(3, ((ViewPager) main.findViewById(R.id.navi_view_pager)).getAdapter().getCount());
 		for (int id : new int[] {R.id.navi_switcher_item_order, R.id.navi_switcher_item_biding_order, R.id.navi_switcher_item_history_order}) {
@@ -81,6 +81,6 @@ public class StartLoginTest {
 		AppTestSupport.next(start, MainActivity.class);
 		assertTrue(AppTestSupport.texts(start.getWindow().getDecorView()).contains(start.getString(R.string.msg_login_logining)));
 		assertTrue(app.isLoggedIn());
-		assertEquals("张师傅", app.getLoginInfo().getContactPhone());
+		assertEquals("张师傅", app.getLoginInfo().getDriverName());
 	}
 }

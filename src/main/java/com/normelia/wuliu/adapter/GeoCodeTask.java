@@ -62,7 +62,7 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
 	        latitude = result.getLocation().latitude;
 	        longitude = result.getLocation().longitude;
 			
-	        LatLng l1 = new LatLng(appContext.getLoginInfo().getDeposit(), appContext.getLoginInfo().getPrice());
+	        LatLng l1 = new LatLng(appContext.getLoginInfo().getLatitude(), appContext.getLoginInfo().getLongitude());
 	        LatLng l2 = new LatLng(latitude, longitude);
 			Log.d(TAG, "距离：" + DistanceUtil.getDistance(l1, l2) / 1000);
 			distanceView.setText(appContext.getString(
@@ -72,8 +72,8 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
             Log.e(TAG, "距离计算错误：" + latitude + "_" + longitude);
 			distanceView.setText(appContext.getString(R.string.str_unknown));
 		}
-        Log.d(TAG, "User LatLng:" + appContext.getLoginInfo().getDeposit() + "_"
-        		+ appContext.getLoginInfo().getPrice());
+        Log.d(TAG, "User LatLng:" + appContext.getLoginInfo().getLatitude() + "_"
+        		+ appContext.getLoginInfo().getLongitude());
         Log.d(TAG, "Item LatLng:" + latitude + "_" + longitude);
 	}
 

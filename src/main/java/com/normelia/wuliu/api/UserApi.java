@@ -119,7 +119,7 @@ public class UserApi {
             order.setCode(jsonObject.getInt("resultFlag"));
             order.setRemark(jsonObject.getString("resultErrorMsg"));
             if (order.getCode() == 2) {
-                order.setOrderId(jsonObject.getLong("memberId"));
+                order.setMemberId(jsonObject.getLong("memberId"));
             }
             return order;
         } catch (JSONException e) {
@@ -147,7 +147,7 @@ public class UserApi {
             JSONObject jsonObject = new JSONObject(json_result);
             order.setCode(jsonObject.getInt("resultFlag"));
             if (order.getCode() == 1) {
-                order.setOrderId(jsonObject.getLong("memberId"));
+                order.setMemberId(jsonObject.getLong("memberId"));
             } else {
                 order.setRemark(jsonObject.getString("resultErrorMsg"));
             }
@@ -180,15 +180,15 @@ public class UserApi {
             order.setCode(result_flag);
             if (result_flag == 1) {
                 JSONObject object = jsonObject.getJSONObject("user");
-                order.setOrderId(object.getLong("memberId"));
-                order.setDriverId(object.getLong("memberPhone"));
-                order.setDestination(object.getString("memberEmail"));
-                order.setContactPhone(object.getString("dirverName"));
-                order.setContactAddress(object.getString("idCard"));
+                order.setMemberId(object.getLong("memberId"));
+                order.setMemberPhone(object.getLong("memberPhone"));
+                order.setMemberEmail(object.getString("memberEmail"));
+                order.setDriverName(object.getString("dirverName"));
+                order.setIdCard(object.getString("idCard"));
                 order.setVehicleNo(object.getString("vanNumber"));
                 order.setVehicleType(object.getString("vanTypeId"));
-                order.setStatus(object.getLong("memberState"));
-                order.setContactName(object.getString("headImg"));
+                order.setMemberState(object.getLong("memberState"));
+                order.setHeadImg(object.getString("headImg"));
             } else {
                 order.setRemark(jsonObject.getString("resultErrorMsg"));
             }
@@ -303,18 +303,18 @@ public class UserApi {
             order.setCode(result_flag);
             if (result_flag == 1) {
                 JSONObject object = jsonObject.getJSONObject("user");
-                order.setOrderId(object.getLong("memberId"));
-                order.setDriverId(object.getLong("memberPhone"));
-                order.setDestination(object.getString("memberEmail"));
-                order.setContactPhone(object.getString("dirverName"));
-                order.setContactAddress(object.getString("idCard"));
+                order.setMemberId(object.getLong("memberId"));
+                order.setMemberPhone(object.getLong("memberPhone"));
+                order.setMemberEmail(object.getString("memberEmail"));
+                order.setDriverName(object.getString("dirverName"));
+                order.setIdCard(object.getString("idCard"));
                 order.setVehicleNo(object.getString("vanNumber"));
                 order.setVehicleType(object.getString("vanTypeId"));
-                order.setStatus(object.getLong("memberState"));
-                order.setContactName(object.getString("headImg"));
-                order.setWeight(object.getDouble("accountBalance"));
-                order.setVolume(object.getDouble("withdrawBalance"));
-                order.setDistance(object.getDouble("enableWithdrawBalance"));
+                order.setMemberState(object.getLong("memberState"));
+                order.setHeadImg(object.getString("headImg"));
+                order.setAccountBalance(object.getDouble("accountBalance"));
+                order.setWithdrawBalance(object.getDouble("withdrawBalance"));
+                order.setAvailableBalance(object.getDouble("enableWithdrawBalance"));
             } else {
                 order.setRemark(jsonObject.getString("resultErrorMsg"));
             }

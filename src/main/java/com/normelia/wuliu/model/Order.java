@@ -3,151 +3,150 @@ package com.normelia.wuliu.model;
 import java.io.Serializable;
 
 /**
- * Order fields. Text setters trim, except pickupTime, deliveryTime and remark2, which are stored
- * as given.
+ * Order fields. Text setters trim, except districtCode, endCityCode and endDistrictCode, which are
+ * stored as given.
  */
 public class Order extends BaseModel implements Serializable {
     /**
      * IDs and status are boxed Longs, so they stay null until set; callers must check before
      * unboxing.
      */
-    private Long orderId;
-    private Long driverId;
-	private String origin;
-	private String destination;
-	private String cargoName;
-	private String pickupTime;
-	private String deliveryTime;
-	private String remark2;
+    private Long memberId;
+    private Long memberPhone;
+	private String memberPwd;
+	private String memberEmail;
+	private String cityCode;
+	private String districtCode;
+	private String endCityCode;
+	private String endDistrictCode;
 	/**
-	 * Weight, volume, distance, price and deposit are boxed Doubles and may be null.
+	 * The balances, longitude and latitude are boxed Doubles and may be null.
 	 */
-	private Double weight;
-	private Double volume;
-	private Double distance;
+	private Double accountBalance;
+	private Double withdrawBalance;
+	private Double availableBalance;
 	/**
 	 * Status is a Long here, while the page classes keep status as an int.
 	 */
-	private Long status;
-	private String contactName;
-	private String contactPhone;
-	private String contactAddress;
+	private Long memberState;
+	private String headImg;
+	private String driverName;
+	private String idCard;
     private String vehicleNo;
     private String vehicleType;
-	private Double price;
-	private Double deposit;
+	private Double longitude;
+	private Double latitude;
 
-	public Long getOrderId() {
-		return orderId;
+	public Long getMemberId() {
+		return memberId;
 	}
 
-    public void setWeight(Double weight) {
-        this.weight = weight;
+    public void setAccountBalance(Double accountBalance) {
+        this.accountBalance = accountBalance;
     }
 
-    public void setOrderId(Long orderId) {
-        this.orderId = orderId;
+    public void setMemberId(Long memberId) {
+        this.memberId = memberId;
     }
 
-    public void setOrigin(String origin) {
+    public void setMemberPwd(String memberPwd) {
         // Null stays null; " A " is stored as "A". A whitespace-only value becomes the empty
         // string.
-        this.origin = origin == null ? null : origin.trim();
+        this.memberPwd = memberPwd == null ? null : memberPwd.trim();
     }
 
-    public Long getDriverId() {
-        return driverId;
+    public Long getMemberPhone() {
+        return memberPhone;
     }
 
-    public void setVolume(Double volume) {
-        this.volume = volume;
+    public void setWithdrawBalance(Double withdrawBalance) {
+        this.withdrawBalance = withdrawBalance;
     }
 
-    public void setDriverId(Long driverId) {
-        this.driverId = driverId;
+    public void setMemberPhone(Long memberPhone) {
+        this.memberPhone = memberPhone;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination == null ? null : destination.trim();
+    public void setMemberEmail(String memberEmail) {
+        this.memberEmail = memberEmail == null ? null : memberEmail.trim();
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getMemberPwd() {
+        return memberPwd;
     }
 
-    public void setDistance(Double distance) {
-        this.distance = distance;
+    public void setAvailableBalance(Double availableBalance) {
+        this.availableBalance = availableBalance;
     }
 
-    public void setStatus(Long status) {
-        this.status = status;
+    public void setMemberState(Long memberState) {
+        this.memberState = memberState;
     }
 
-    public void setDeposit(Double deposit) {
-        this.deposit = deposit;
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
     }
 
-    public void setPrice(Double price) {
-        this.price = price;
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
     }
 
-    public void setCargoName(String cargoName) {
-		this.cargoName = cargoName == null ? null : cargoName.trim();
+    public void setCityCode(String cityCode) {
+		this.cityCode = cityCode == null ? null : cityCode.trim();
 	}
 
-	public String getCargoName() {
-		return cargoName;
+	public String getCityCode() {
+		return cityCode;
 	}
 
-	public void setPickupTime(String pickupTime) {
+	public void setDistrictCode(String districtCode) {
 		// Stored untrimmed, unlike the name and address fields.
-		this.pickupTime = pickupTime;
+		this.districtCode = districtCode;
 	}
 
-	public String getPickupTime() {
-		return pickupTime;
+	public String getDistrictCode() {
+		return districtCode;
 	}
 
-	public void setDeliveryTime(String deliveryTime) {
-		this.deliveryTime = deliveryTime;
+	public void setEndCityCode(String endCityCode) {
+		this.endCityCode = endCityCode;
 	}
 
-	public String getDeliveryTime() {
-		return deliveryTime;
+	public String getEndCityCode() {
+		return endCityCode;
 	}
 
-	public void setRemark2(String remark2) {
-		// remark2 is separate from the inherited remark field, which defaults to "".
-		this.remark2 = remark2;
+	public void setEndDistrictCode(String endDistrictCode) {
+		this.endDistrictCode = endDistrictCode;
 	}
 
-	public String getRemark2() {
-		return remark2;
+	public String getEndDistrictCode() {
+		return endDistrictCode;
 	}
 
-	public void setContactName(String contactName) {
-		this.contactName = contactName == null ? null : contactName.trim();
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg == null ? null : headImg.trim();
 	}
 
-	public Double getWeight() {
-		return weight;
+	public Double getAccountBalance() {
+		return accountBalance;
 	}
 
-	public void setContactPhone(String contactPhone) {
-		// Trimmed so that leading or trailing spaces around the phone number are not kept.
-		this.contactPhone = contactPhone == null ? null : contactPhone.trim();
+	public void setDriverName(String driverName) {
+		// Trimmed so that leading or trailing spaces around the name are not kept.
+		this.driverName = driverName == null ? null : driverName.trim();
 	}
 
-    public Double getDistance() {
-        return distance;
+    public Double getAvailableBalance() {
+        return availableBalance;
     }
 
-	public void setContactAddress(String contactAddress) {
-		this.contactAddress = contactAddress == null ? null : contactAddress.trim();
+	public void setIdCard(String idCard) {
+		this.idCard = idCard == null ? null : idCard.trim();
 	}
 
-    public Long getStatus() {
-        return status;
+    public Long getMemberState() {
+        return memberState;
     }
 
     public void setVehicleNo(String vehicleNo) {
@@ -155,16 +154,16 @@ public class Order extends BaseModel implements Serializable {
         this.vehicleNo = vehicleNo == null ? null : vehicleNo.trim();
     }
 
-	public String getContactPhone() {
-		return contactPhone;
+	public String getDriverName() {
+		return driverName;
 	}
 
     public void setVehicleType(String vehicleType) {
         this.vehicleType = vehicleType == null ? null : vehicleType.trim();
     }
 
-	public String getContactAddress() {
-		return contactAddress;
+	public String getIdCard() {
+		return idCard;
     }
 
     public String getVehicleNo() {
@@ -175,11 +174,11 @@ public class Order extends BaseModel implements Serializable {
         return vehicleType;
     }
 
-    public Double getDeposit() {
-        return deposit;
+    public Double getLatitude() {
+        return latitude;
     }
 
-    public Double getPrice() {
-        return price;
+    public Double getLongitude() {
+        return longitude;
     }
 }

@@ -74,7 +74,7 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 					latitude2 = result.getLocation().latitude;
 					longitude2 = result.getLocation().longitude;
 					//计算两点之间的距离
-					LatLng userLatLng = new LatLng(appContext.getLoginInfo().getDeposit(),appContext.getLoginInfo().getPrice());//设置地进行经纬度addr
+					LatLng userLatLng = new LatLng(appContext.getLoginInfo().getLatitude(),appContext.getLoginInfo().getLongitude());//设置地进行经纬度addr
 					LatLng orderLatLng = new LatLng(latitude2,longitude2);//设置地进行经纬度addr
 					Log.d(AlarmReceiver.TAG,"距离：" + DistanceUtil.getDistance(userLatLng, orderLatLng) / 1000);
 
@@ -118,7 +118,7 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 					e.printStackTrace();
 					Log.e(AlarmReceiver.TAG, "距离计算错误：" + e);
 				}
-				Log.d(AlarmReceiver.TAG,"User LatLng:" + appContext.getLoginInfo().getDeposit() + "_" + appContext.getLoginInfo().getPrice());
+				Log.d(AlarmReceiver.TAG,"User LatLng:" + appContext.getLoginInfo().getLatitude() + "_" + appContext.getLoginInfo().getLongitude());
 				Log.d(AlarmReceiver.TAG,"Item LatLng:" + latitude2 + "_" + longitude2);
 			}
 		}

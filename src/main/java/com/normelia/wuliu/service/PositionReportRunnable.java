@@ -25,11 +25,11 @@ class PositionReportRunnable implements Runnable {
 			// A dispatched Message cannot be sent again, so each round uses a new one
 			Message msg = new Message();
 			try {
-				String longitude = String.valueOf(service.appContext.getLoginInfo().getPrice());
-				String latitude = String.valueOf(service.appContext.getLoginInfo().getDeposit());
+				String longitude = String.valueOf(service.appContext.getLoginInfo().getLongitude());
+				String latitude = String.valueOf(service.appContext.getLoginInfo().getLatitude());
 				Order order = service.appContext.getLoginInfo();
-				String areaCode1 = order.getPickupTime();
-				String areaCode2 = order.getCargoName();
+				String areaCode1 = order.getDistrictCode();
+				String areaCode2 = order.getCityCode();
 				String areaCode = "";
 				// Unlike the alarm path, the area code is sent without the six-zero suffix and may
 				// be empty.

@@ -31,15 +31,15 @@ class PositionUploadThread extends Thread {
 		Message msg = new Message();
 		AppContext appContext = (AppContext)context.getApplicationContext();
 		TrackPage trackPage;
-		// getPrice is used as longitude and getDeposit as latitude, matching the LatLng order in
+		// getLongitude is used as longitude and getLatitude as latitude, matching the LatLng order in
 		// GeoCodeTask.
-		Double longitude2 = appContext.getLoginInfo().getPrice();
-		Double latitude2 = appContext.getLoginInfo().getDeposit();
+		Double longitude2 = appContext.getLoginInfo().getLongitude();
+		Double latitude2 = appContext.getLoginInfo().getLatitude();
 		String areaCode = "";
 		Order order = appContext.getLoginInfo();
-		String areaCode1 = order.getPickupTime();
-		String areaCode2 = order.getCargoName();
-		// Prefers the cargo name and falls back to pickup time, then appends six zeros; "3301"
+		String areaCode1 = order.getDistrictCode();
+		String areaCode2 = order.getCityCode();
+		// Prefers the city code and falls back to the district code, then appends six zeros; "3301"
 		// becomes "3301000000".
 		if(!TextUtils.isEmpty(areaCode2)){
 			areaCode = areaCode2 + "000000";

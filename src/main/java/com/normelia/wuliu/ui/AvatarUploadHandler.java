@@ -37,7 +37,7 @@ class AvatarUploadHandler extends Handler {
 
             // The cache key holds the order id, for example id 42 gives .../headimg-42.png.
             String url = MessageFormat.format("https://www.cargo-app.example:443/web/rest/driver/user/headimg-{0,number,#}.png",
-                    activity.loginInfo.getOrderId());
+                    activity.loginInfo.getMemberId());
             // The uploaded file is saved locally at quality 80 under the same URL key.
             ImageFileUtils.saveImage(activity.context, url, 80,
                     BitmapFactory.decodeFile(imageFile.getPath()));

@@ -40,8 +40,8 @@ class CertificateAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.layoutResId = layoutResId;
         this.labels = labels;
-        // userId is taken from login.getOrderId() and passed to every image load.
-        userId = login.getOrderId();
+        // userId is taken from login.getMemberId() and passed to every image load.
+        userId = login.getMemberId();
     }
 
     @Override

@@ -40,7 +40,7 @@ class IdentificationUploadHandler extends Handler {
 
             // For example order 42 and userId 3 give .../identification-42-3.png.
             String url = MessageFormat.format("https://www.cargo-app.example:443/web/rest/driver/user/identification-{0,number,#}-{1,number,#}.png",
-                    activity.loginInfo.getOrderId(), userId);
+                    activity.loginInfo.getMemberId(), userId);
             // The uploaded file is saved locally at quality 80 under that key.
             ImageFileUtils.saveImage(activity.context, url, 80,
                     BitmapFactory.decodeFile(imageFile.getPath()));

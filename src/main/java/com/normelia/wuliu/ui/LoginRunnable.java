@@ -34,19 +34,19 @@ class LoginRunnable implements Runnable {
             }
             else
             {
-                // With no contact phone, the driver id is used instead; getDriverId must not be
+                // With no driver name, the member phone is used instead; getMemberPhone must not be
                 // null here.
-                if(order.getContactPhone()==null || order.getContactPhone().length()==0)
+                if(order.getDriverName()==null || order.getDriverName().length()==0)
                 {
-                    order.setContactPhone(order.getDriverId().toString());
+                    order.setDriverName(order.getMemberPhone().toString());
                 }
                 // Stores the encrypted password in the order.
-                order.setOrigin(loginActivity.password);
+                order.setMemberPwd(loginActivity.password);
 
                 // 服务器返回的数据正确：必要信息逐个写入--Update Application Info
                 loginActivity.appContext.saveLoginInfo(order);
                 // Preferences are per order id, so each account keeps separate settings.
-                loginActivity.appContext.userPrefs = loginActivity.getSharedPreferences("user_config_" + order.getOrderId(),
+                loginActivity.appContext.userPrefs = loginActivity.getSharedPreferences("user_config_" + order.getMemberId(),
                         loginActivity.MODE_PRIVATE);
                 // A first login for this account fills in the default configuration.
                 if(true == loginActivity.appContext.isUserConfigEmpty())

@@ -173,8 +173,8 @@ public class MainOrderBidingActivity extends BaseActivity {
 
         // 获取当前经纬度
         try {
-            currentLatitude = appContext.getLoginInfo().getDeposit();
-            currentLongitude = appContext.getLoginInfo().getPrice();
+            currentLatitude = appContext.getLoginInfo().getLatitude();
+            currentLongitude = appContext.getLoginInfo().getLongitude();
         } catch (Exception e) {
             // Any failure, including a null return that fails on unboxing, falls back to 0,0, so
             // the fields are never left null after this call.

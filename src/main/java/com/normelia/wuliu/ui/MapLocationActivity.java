@@ -103,13 +103,13 @@ public class MapLocationActivity extends BaseActivity {
 
 	private void loadUserInfo() {
 		Order loginInfo = appContext.getLoginInfo();
-		userName = TextUtils.isEmpty(loginInfo.getCargoName()) ? "" : loginInfo.getCargoName();
-		userPhone = TextUtils.isEmpty(loginInfo.getPickupTime()) ? ""
-				: loginInfo.getPickupTime();
-		userIdNumber = TextUtils.isEmpty(loginInfo.getDeliveryTime()) ? ""
-				: loginInfo.getDeliveryTime();
-		userCarNumber = TextUtils.isEmpty(loginInfo.getRemark2()) ? ""
-				: loginInfo.getRemark2();
+		userName = TextUtils.isEmpty(loginInfo.getCityCode()) ? "" : loginInfo.getCityCode();
+		userPhone = TextUtils.isEmpty(loginInfo.getDistrictCode()) ? ""
+				: loginInfo.getDistrictCode();
+		userIdNumber = TextUtils.isEmpty(loginInfo.getEndCityCode()) ? ""
+				: loginInfo.getEndCityCode();
+		userCarNumber = TextUtils.isEmpty(loginInfo.getEndDistrictCode()) ? ""
+				: loginInfo.getEndDistrictCode();
 	}
 
 	/** 初始化地图数据 */

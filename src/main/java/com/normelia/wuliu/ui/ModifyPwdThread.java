@@ -37,7 +37,7 @@ class ModifyPwdThread extends Thread {
                 msg.what = 0;
          } else {
                 msg.what = 1;
-                msg.obj = order.getOrderId();
+                msg.obj = order.getMemberId();
             }
         } catch (AppException e) {
             msg.what = -1;

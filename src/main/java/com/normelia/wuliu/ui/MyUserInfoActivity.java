@@ -191,15 +191,15 @@ public class MyUserInfoActivity extends BaseActivity {
 		// With no login info, the fields stay empty, but the cursor is still placed at the end of
 		// the name field below.
 		if (loginInfo != null) {
-			editRealName.setText(loginInfo.getContactPhone());
-			editIdNumber.setText(loginInfo.getContactAddress());
+			editRealName.setText(loginInfo.getDriverName());
+			editIdNumber.setText(loginInfo.getIdCard());
 			vehicleTypeGroup.check(vehicleTypeToId(loginInfo.getVehicleType()));
 			editLicenseNumber.setText(loginInfo.getVehicleNo());
 
-			loadUserInfo(loginInfo.getOrderId());
+			loadUserInfo(loginInfo.getMemberId());
 
-			if (loginInfo.getStatus() != null)
-				switch (loginInfo.getStatus().intValue()) {
+			if (loginInfo.getMemberState() != null)
+				switch (loginInfo.getMemberState().intValue()) {
 				case 1:
 					certificateState.setImageResource(R.drawable.certificate_state_uncommitted);
 					break;

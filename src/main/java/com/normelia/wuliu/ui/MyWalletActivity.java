@@ -220,11 +220,11 @@ public class MyWalletActivity extends BaseActivity {
         // Nothing is shown until walletInfo has been filled by the background fetch.
         if (walletInfo != null) {
             //钱包总额
-            Log.d(TAG, walletInfo.getWeight() + "");
-            // The total balance is read from getWeight and the withdrawable amount from
-            // getDistance.
-            balance = walletInfo.getWeight();
-            availableBalance = walletInfo.getDistance();
+            Log.d(TAG, walletInfo.getAccountBalance() + "");
+            // The total balance is read from getAccountBalance and the withdrawable amount from
+            // getAvailableBalance.
+            balance = walletInfo.getAccountBalance();
+            availableBalance = walletInfo.getAvailableBalance();
 
             balanceText.setText(getString(R.string.str_wallet_balance_num, balance));
 

@@ -33,7 +33,7 @@ class RegisterFirstCheckRunnable implements Runnable {
                 msg.what = 1;
             } else if (2 == order.getCode()) { // 手机号码已被使用
                 // For code 2 the order id is sent on and later used as the member id.
-                msg.obj = order.getOrderId();
+                msg.obj = order.getMemberId();
                 msg.what = 2;
             } else { // 其他错误编码
                 msg.obj = order.getRemark();

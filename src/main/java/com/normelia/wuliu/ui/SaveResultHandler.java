@@ -34,10 +34,10 @@ class SaveResultHandler extends Handler {
         } else if (msg.what == 1) {
             ToastUtils.showResMessage(activity.context, R.string.msg_save_success);
 
-            // On success the stored login record is updated with type through setContactPhone and
+            // On success the stored login record is updated with type through setDriverName and
             // saved again.
             Order login = activity.appContext.getLoginInfo();
-            login.setContactPhone(type);
+            login.setDriverName(type);
             activity.appContext.saveLoginInfo(login);
 
         }

@@ -48,7 +48,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     public void onResume() {
         super.onResume();
         // 司机姓名，可能在个人信息中修改过
-        userNameText.setText(appContext.getLoginInfo().getContactPhone());
+        userNameText.setText(appContext.getLoginInfo().getDriverName());
     }
 
     private void open(Class<?> activityClass, Bundle extras) {

@@ -108,25 +108,25 @@ public class NewOrderFragment extends BaseOrderFragment {
         String endCityCode;
         String endDistrictCode;
         Order login = appContext.getLoginInfo();
-        if (TextUtils.isEmpty(login.getCargoName())) {
+        if (TextUtils.isEmpty(login.getCityCode())) {
             cityCode = "";
         } else {
-            cityCode = login.getCargoName();
+            cityCode = login.getCityCode();
         }
-        if (TextUtils.isEmpty(login.getPickupTime())) {
+        if (TextUtils.isEmpty(login.getDistrictCode())) {
             districtCode = "";
         } else {
-            districtCode = login.getPickupTime();
+            districtCode = login.getDistrictCode();
         }
-        if (TextUtils.isEmpty(login.getDeliveryTime())) {
+        if (TextUtils.isEmpty(login.getEndCityCode())) {
             endCityCode = "";
         } else {
-            endCityCode = login.getDeliveryTime();
+            endCityCode = login.getEndCityCode();
         }
-        if (TextUtils.isEmpty(login.getRemark2())) {
+        if (TextUtils.isEmpty(login.getEndDistrictCode())) {
             endDistrictCode = "";
         } else {
-            endDistrictCode = login.getRemark2();
+            endDistrictCode = login.getEndDistrictCode();
         }
         // The page argument becomes the thread's request id, so a result is only delivered while
         // currentPage still equals it.
@@ -221,10 +221,10 @@ public class NewOrderFragment extends BaseOrderFragment {
      */
     private void refreshCityText() {
         Order login = appContext.getLoginInfo();
-        String startCityCode = login.getCargoName();
-        String startDistrictCode = login.getPickupTime();
-        String endCityCode = login.getDeliveryTime();
-        String endDistrictCode = login.getRemark2();
+        String startCityCode = login.getCityCode();
+        String startDistrictCode = login.getDistrictCode();
+        String endCityCode = login.getEndCityCode();
+        String endDistrictCode = login.getEndDistrictCode();
         if (!TextUtils.isEmpty(startDistrictCode)) {
             this.startCityCode = startDistrictCode;
             startPositionText.setText(appContext

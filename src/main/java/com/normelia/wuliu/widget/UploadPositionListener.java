@@ -20,9 +20,9 @@ class UploadPositionListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Order order = owner.appContext.getLoginInfo();
-        order.setOrigin("");
-        order.setDeposit(null);
-        order.setPrice(null);
+        order.setMemberPwd("");
+        order.setLatitude(null);
+        order.setLongitude(null);
         // Save before exiting so the cleared fields persist into the next launch.
         owner.appContext.saveLoginInfo(order);
         owner.appContext.setLoggedIn(false);

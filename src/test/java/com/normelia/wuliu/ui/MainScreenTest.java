@@ -152,7 +152,7 @@ public class MainScreenTest {
 		simulatePosition(app);
 		AppTestSupport.await(() -> rows().size() == 10 && rows().get(0).startsWith("合肥市"));
 		assertEquals("合肥", text(R.id.txt_start_position));
-		assertEquals("340100", app.getLoginInfo().getCargoName());
+		assertEquals("340100", app.getLoginInfo().getCityCode());
 		assertEquals(app.getString(R.string.load_more), footer());
 		TextView distance = (TextView) list().getChildAt(1).findViewById(R.id.txt_destination_distance);
 		AppTestSupport.await(() -> "距离7.2公里".equals(distance.getText().toString()));
@@ -210,7 +210,7 @@ public class MainScreenTest {
 		answer(main, area, controller);
 		AppTestSupport.await(() -> rows().equals(Arrays.asList("南京市玄武区珠江路50号")));
 		assertEquals("南京", text(R.id.txt_start_position));
-		assertEquals("320100", app.getLoginInfo().getCargoName());
+		assertEquals("320100", app.getLoginInfo().getCityCode());
 	}
 
 	@Test
@@ -225,8 +225,8 @@ public class MainScreenTest {
 		main.findViewById(R.id.btn_exchange_position).performClick();
 		assertEquals("南京", text(R.id.txt_start_position));
 		assertEquals("合肥", text(R.id.txt_end_position));
-		assertEquals("320100", app.getLoginInfo().getCargoName());
-		assertEquals("340100", app.getLoginInfo().getDeliveryTime());
+		assertEquals("320100", app.getLoginInfo().getCityCode());
+		assertEquals("340100", app.getLoginInfo().getEndCityCode());
 
 		// 下拉刷新
 		ListView list = list();

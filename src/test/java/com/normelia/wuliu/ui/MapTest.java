@@ -32,7 +32,7 @@ public class MapTest {
 		LoginActivity login = AppTestSupport.logIn();
 		MainScreenTest.simulatePosition(app);
 		MainActivity main = AppTestSupport.next(login, MainActivity.class);
-		AppTestSupport.await(() -> "340100".equals(app.getLoginInfo().getCargoName()));
+		AppTestSupport.await(() -> "340100".equals(app.getLoginInfo().getCityCode()));
 		main.findViewById(R.id.open_map_location).performClick();
 		map = AppTestSupport.next(main, MapLocationActivity.class);
 	}

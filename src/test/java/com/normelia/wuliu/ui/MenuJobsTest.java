@@ -95,10 +95,10 @@ public class MenuJobsTest {
 		AppTestSupport.await(() -> info.btnSave.isEnabled());
 		assertTrue(ShadowToast.showedToast("保存成功"));
 		Order saved = UserApi.getUserInfo(app);
-		assertEquals("李师傅", saved.getContactPhone());
+		assertEquals("李师傅", saved.getDriverName());
 		assertEquals("皖B54321", saved.getVehicleNo());
 		assertEquals("4", saved.getVehicleType());
-		assertEquals("李师傅", app.getLoginInfo().getContactPhone());
+		assertEquals("李师傅", app.getLoginInfo().getDriverName());
 	}
 
 	/** Picks a 40x30 picture from the gallery and crops it, as the chooser dialog that the click opened leads to. */

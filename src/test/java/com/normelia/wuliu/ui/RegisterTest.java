@@ -102,7 +102,7 @@ public class RegisterTest {
 		assertEquals(NEW_PHONE, ((EditText) back.findViewById(R.id.edit_login_account)).getText().toString());
 		logIn(back, "abc123");
 		assertEquals(Long.valueOf(NEW_PHONE), ((com.normelia.wuliu.AppContext) RuntimeEnvironment.getApplication())
-				.getLoginInfo().getDriverId());
+				.getLoginInfo().getMemberPhone());
 	}
 
 	@Test

@@ -83,7 +83,7 @@ public class WalletTest {
 		assertTrue(wallet.withdrawButton.isEnabled());
 		wallet.withdrawButton.performClick();
 		awaitToast("提现申请已提交");
-		AppTestSupport.await(() -> wallet.walletInfo.getDistance() == 1180.5);
+		AppTestSupport.await(() -> wallet.walletInfo.getAvailableBalance() == 1180.5);
 
 		// above the available balance: the server refuses
 		wallet.amountInput.setText("5000");
