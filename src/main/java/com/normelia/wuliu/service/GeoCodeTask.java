@@ -20,6 +20,7 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.normelia.wuliu.AppContext;
 import com.normelia.wuliu.R;
+import com.normelia.wuliu.model.UserProfile;
 import com.normelia.wuliu.ui.MainOrderBidingActivity;
 
 /**
@@ -29,11 +30,11 @@ import com.normelia.wuliu.ui.MainOrderBidingActivity;
 class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 	GeoCoder geoCoder = null;
 	private Context context;
-	private com.normelia.wuliu.model.UserProfile orderInfo;
+	private UserProfile orderInfo;
 	final AlarmReceiver alarmReceiver;
 	private AppContext appContext;
 
-	public GeoCodeTask(AlarmReceiver receiver, Context context, com.normelia.wuliu.model.UserProfile orderInfo) {
+	public GeoCodeTask(AlarmReceiver receiver, Context context, UserProfile orderInfo) {
 		this.alarmReceiver = receiver;
 		this.appContext = (AppContext)context.getApplicationContext();
 		this.context = context;
@@ -64,18 +65,18 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
 		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
-			double latitude2 = 0;
-			double longitude2 = 0;
+			double orderLatitude = 0;
+			double orderLongitude = 0;
 			// Only the first order in range after an upload raises a notification, because alerted
 			// is set before notifying.
 			if(!AlarmReceiver.alerted) {
 				try {
 					// 经纬度
-					latitude2 = result.getLocation().latitude;
-					longitude2 = result.getLocation().longitude;
+					orderLatitude = result.getLocation().latitude;
+					orderLongitude = result.getLocation().longitude;
 					//计算两点之间的距离
 					LatLng userLatLng = new LatLng(appContext.getLoginInfo().getLatitude(),appContext.getLoginInfo().getLongitude());//设置地进行经纬度addr
-					LatLng orderLatLng = new LatLng(latitude2,longitude2);//设置地进行经纬度addr
+					LatLng orderLatLng = new LatLng(orderLatitude,orderLongitude);//设置地进行经纬度addr
 					Log.d(AlarmReceiver.TAG,"距离：" + DistanceUtil.getDistance(userLatLng, orderLatLng) / 1000);
 
 					// DistanceUtil returns meters; 2500m becomes 2.5km. The range is open, so a
@@ -119,7 +120,7 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 					Log.e(AlarmReceiver.TAG, "距离计算错误：" + e);
 				}
 				Log.d(AlarmReceiver.TAG,"User LatLng:" + appContext.getLoginInfo().getLatitude() + "_" + appContext.getLoginInfo().getLongitude());
-				Log.d(AlarmReceiver.TAG,"Item LatLng:" + latitude2 + "_" + longitude2);
+				Log.d(AlarmReceiver.TAG,"Item LatLng:" + orderLatitude + "_" + orderLongitude);
 			}
 		}
 	}

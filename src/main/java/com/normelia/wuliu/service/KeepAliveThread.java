@@ -52,7 +52,7 @@ class KeepAliveThread extends Thread {
 			} finally {
 				try {
 					Thread.sleep(300000);
-				} catch (InterruptedException e1) {
+				} catch (InterruptedException e) {
 					// CoreService.onDestroy interrupts the thread to end it
 					return;
 				}

@@ -28,15 +28,15 @@ class PositionReportRunnable implements Runnable {
 				String longitude = String.valueOf(service.appContext.getLoginInfo().getLongitude());
 				String latitude = String.valueOf(service.appContext.getLoginInfo().getLatitude());
 				Order order = service.appContext.getLoginInfo();
-				String areaCode1 = order.getDistrictCode();
-				String areaCode2 = order.getCityCode();
+				String districtCode = order.getDistrictCode();
+				String cityCode = order.getCityCode();
 				String areaCode = "";
 				// Unlike the alarm path, the area code is sent without the six-zero suffix and may
 				// be empty.
-				if(!TextUtils.isEmpty(areaCode2)){
-					areaCode = areaCode2;
-				}else if(!TextUtils.isEmpty(areaCode1)){
-					areaCode = areaCode1;
+				if(!TextUtils.isEmpty(cityCode)){
+					areaCode = cityCode;
+				}else if(!TextUtils.isEmpty(districtCode)){
+					areaCode = districtCode;
 				}
 				Log.i(CoreService.TAG,"Position for Upload:" + longitude + "_" + latitude);
 				trackPage = UserApi.uploadPosition(service.appContext,longitude, latitude, areaCode);

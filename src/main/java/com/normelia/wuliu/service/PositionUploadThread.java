@@ -33,27 +33,27 @@ class PositionUploadThread extends Thread {
 		TrackPage trackPage;
 		// getLongitude is used as longitude and getLatitude as latitude, matching the LatLng order in
 		// GeoCodeTask.
-		Double longitude2 = appContext.getLoginInfo().getLongitude();
-		Double latitude2 = appContext.getLoginInfo().getLatitude();
+		Double userLongitude = appContext.getLoginInfo().getLongitude();
+		Double userLatitude = appContext.getLoginInfo().getLatitude();
 		String areaCode = "";
 		Order order = appContext.getLoginInfo();
-		String areaCode1 = order.getDistrictCode();
-		String areaCode2 = order.getCityCode();
+		String districtCode = order.getDistrictCode();
+		String cityCode = order.getCityCode();
 		// Prefers the city code and falls back to the district code, then appends six zeros; "3301"
 		// becomes "3301000000".
-		if(!TextUtils.isEmpty(areaCode2)){
-			areaCode = areaCode2 + "000000";
-		}else if(!TextUtils.isEmpty(areaCode1)){
-			areaCode = areaCode1 + "000000";
+		if(!TextUtils.isEmpty(cityCode)){
+			areaCode = cityCode + "000000";
+		}else if(!TextUtils.isEmpty(districtCode)){
+			areaCode = districtCode + "000000";
 		}
 
 		// A null Double becomes the text "null" here, but the check below stops the upload in that
 		// case.
-		String longitude = String.valueOf(longitude2);
-		String latitude = String.valueOf(latitude2);
+		String longitude = String.valueOf(userLongitude);
+		String latitude = String.valueOf(userLatitude);
 		Log.i(AlarmReceiver.TAG,"Position for Upload longitude:" + longitude + ",latitude:" + latitude + ",areaCode:" + areaCode);
 		// With no coordinates or area code nothing is uploaded and no message reaches the handler.
-		if(longitude2 != null && latitude2 != null && !TextUtils.isEmpty(areaCode)){
+		if(userLongitude != null && userLatitude != null && !TextUtils.isEmpty(areaCode)){
 			try {
 				trackPage = UserApi.uploadPosition(appContext,longitude, latitude, areaCode);
 				if (trackPage.getCode() == 1) {
