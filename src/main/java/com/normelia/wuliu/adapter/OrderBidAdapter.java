@@ -86,18 +86,18 @@ public class OrderBidAdapter extends BaseAdapter {
 
 		// 显示数据
 		UserProfile order = (UserProfile) this.items.get(position);
-		// The start and end point fields show getUserName() and getUserPhone(); the quoted price
-		// comes from getBalance().
-		holder.startPoint.setText(order.getUserName());
-		holder.endPoint.setText(order.getUserPhone());
-		holder.orderTime.setText(DateUtils.formatTime(order.getProvinceCode(),
+		// The start and end point fields show getSendAddress() and getConsigneeAddress(); the quoted
+		// price comes from getOrderAmount().
+		holder.startPoint.setText(order.getSendAddress());
+		holder.endPoint.setText(order.getConsigneeAddress());
+		holder.orderTime.setText(DateUtils.formatTime(order.getPlanSendTime(),
 				context.getString(R.string.str_order_plan_send_time)));
 		holder.vehicleType.setText(VanTypeUtils.getVanTypeName(context,
-				order.getDistrictName()));
-		holder.stateDetail.setText(context.getString(R.string.str_order_my_quote_price,order.getBalance()));
+				order.getVanTypeId()));
+		holder.stateDetail.setText(context.getString(R.string.str_order_my_quote_price,order.getOrderAmount()));
 
 		// 设置状态
-		switch (order.getLastLoginTime().intValue()) {
+		switch (order.getBidingStatus().intValue()) {
 		// 待处理
 		case 1:
 			holder.stateDetail.setTextColor(context.getResources().getColor(

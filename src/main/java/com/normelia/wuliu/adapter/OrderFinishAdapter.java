@@ -82,20 +82,20 @@ public class OrderFinishAdapter extends BaseAdapter {
 
 		// 显示数据
 		UserProfile order = (UserProfile) this.items.get(position);
-		holder.startPoint.setText(order.getUserName());
-		holder.endPoint.setText(order.getUserPhone());
-		holder.orderTime.setText(DateUtils.formatTime(order.getProvinceCode(),
+		holder.startPoint.setText(order.getSendAddress());
+		holder.endPoint.setText(order.getConsigneeAddress());
+		holder.orderTime.setText(DateUtils.formatTime(order.getPlanSendTime(),
 				context.getString(R.string.str_order_plan_send_time)));
 		holder.vehicleType.setText(VanTypeUtils.getVanTypeName(context,
-				order.getDistrictName()));
-		// The quoted price shown here comes from getScore(), not from getBalance() as in the bid
-		// list.
+				order.getVanTypeId()));
+		// The quoted price shown here comes from getDetermineAmount(), not from getOrderAmount() as in
+		// the bid list.
 		holder.stateDetail.setText(context
 				.getString(R.string.str_order_my_quote_price,
-						order.getScore()));
+						order.getDetermineAmount()));
 
 		// 设置状态
-		switch (order.getSortOrder().intValue()) {
+		switch (order.getOrderStatus().intValue()) {
 		// 待完成
 		case 3:
 			holder.stateDetail.setTextColor(context.getResources().getColor(

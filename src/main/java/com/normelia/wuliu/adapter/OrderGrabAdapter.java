@@ -90,12 +90,12 @@ public class OrderGrabAdapter extends BaseAdapter {
 
 		// 显示数据
 		UserProfile order = (UserProfile) this.items.get(position);
-		holder.startPoint.setText(order.getUserName());
-		holder.endPoint.setText(order.getUserPhone());
-		holder.orderTime.setText(DateUtils.formatTime(order.getProvinceCode(),
+		holder.startPoint.setText(order.getSendAddress());
+		holder.endPoint.setText(order.getConsigneeAddress());
+		holder.orderTime.setText(DateUtils.formatTime(order.getPlanSendTime(),
 				context.getString(R.string.str_order_plan_send_time)));
 		holder.vehicleType.setText(VanTypeUtils.getVanTypeName(context,
-				order.getDistrictName()));
+				order.getVanTypeId()));
 
 		// Resets the row to the waiting-to-grab state first, because a recycled row may still show
 		// the bidding state.
@@ -106,10 +106,10 @@ public class OrderGrabAdapter extends BaseAdapter {
 		holder.stateButton.setBackgroundResource(R.drawable.btn_style_red);
 
 		// A count above zero, not null, switches the row to bidding and shows the count in green.
-		if (order.getUpdateTime() != null && 0 < order.getUpdateTime()) {
+		if (order.getBidCount() != null && 0 < order.getBidCount()) {
 			holder.stateDetail.setVisibility(View.VISIBLE);
 			holder.stateDetail.setText(context.getString(
-					R.string.str_order_already_biding, order.getUpdateTime()));
+					R.string.str_order_already_biding, order.getBidCount()));
 			holder.stateDetail.setTextColor(context.getResources().getColor(
 					R.color.text_green_1));
 			holder.stateButton.setText(R.string.str_order_biding);
@@ -123,7 +123,7 @@ public class OrderGrabAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(holder.distance.getText()) || holder.distance.getTag() != order) {
 			holder.distance.setTag(order);
 			holder.distance.setText("");
-			loadDistance(holder.distance, order.getUserName());
+			loadDistance(holder.distance, order.getSendAddress());
 		}
 
 		return convertView;

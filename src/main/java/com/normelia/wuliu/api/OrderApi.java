@@ -30,13 +30,13 @@ public class OrderApi {
 			Double longitude, Double latitude
 			) throws AppException {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("subOrderId", orderUser.getUserId()); // 子单id
-		params.put("orderAmount", orderUser.getBalance()); //竞标金额
-		params.put("needHour", orderUser.getFrozenAmount()); //送货周期
+		params.put("subOrderId", orderUser.getSubOrderId()); // 子单id
+		params.put("orderAmount", orderUser.getOrderAmount()); //竞标金额
+		params.put("needHour", orderUser.getNeedHour()); //送货周期
 		params.put("longitude", longitude); // 经度
 		params.put("latitude", latitude); // 纬度
-		params.put("invoice", orderUser.getJoinTime()); // 是否需要发票
-		params.put("helphanding", orderUser.getVerifyTime()); // 是否要帮卸
+		params.put("invoice", orderUser.getInvoice()); // 是否需要发票
+		params.put("helphanding", orderUser.getHelpHanding()); // 是否要帮卸
 		try {
 			String url = "https://www.service.example:443/web/rest/esobidingorder/biding";
 			String _result = HttpClient.request(ac, url, params, null);
@@ -47,7 +47,7 @@ public class OrderApi {
             user.setCode(code);
 			if (code == 1) {
                 long expireTime = jsonObject.getLong("jjOrderId");
-                user.setExpireTime(expireTime);
+                user.setJjOrderId(expireTime);
             } else {
 				user.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
 			}
@@ -81,15 +81,15 @@ public class OrderApi {
             user.setCode(code);
             if (code == 1) {
                 jsonObject = jsonObject.getJSONObject("esosuborder");
-                user.setUserId(jsonObject.getLong("subOrderId")); // 子订单id
-                user.setLevel(jsonObject.getLong("orderId")); // 订单id
-                user.setUserName(jsonObject.getString("sendaddress")); // 发货地址
-                user.setUserPhone(jsonObject.getString("consigneeaddresss")); // 收货地址
-                user.setProvinceCode(jsonObject.getLong("planSendTime")); // 计划接货时间
-                user.setCityCode(jsonObject.getLong("determineTime")); // 计划送达时间
-                user.setDistrictName(jsonObject.getString("vanTypeId")); // 车辆型号
-                user.setStartTime(jsonObject.getLong("bidingClass")); // 竞价种类
-                user.setAvatarUrl(jsonObject.getString("goodsDesc")); // 实物描述
+                user.setSubOrderId(jsonObject.getLong("subOrderId")); // 子订单id
+                user.setOrderId(jsonObject.getLong("orderId")); // 订单id
+                user.setSendAddress(jsonObject.getString("sendaddress")); // 发货地址
+                user.setConsigneeAddress(jsonObject.getString("consigneeaddresss")); // 收货地址
+                user.setPlanSendTime(jsonObject.getLong("planSendTime")); // 计划接货时间
+                user.setDetermineTime(jsonObject.getLong("determineTime")); // 计划送达时间
+                user.setVanTypeId(jsonObject.getString("vanTypeId")); // 车辆型号
+                user.setBidingClass(jsonObject.getLong("bidingClass")); // 竞价种类
+                user.setGoodsDesc(jsonObject.getString("goodsDesc")); // 实物描述
             } else {
                 user.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
             }
@@ -160,14 +160,14 @@ public class OrderApi {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject temp = (JSONObject) jsonArray.opt(i);
 					UserProfile user = new UserProfile();
-					user.setUserId(temp.getLong("subOrderId")); // 子订单id
-					user.setUserName(temp.getString("sendaddress")); // 发货地址
-					user.setUserPhone(temp.getString("consigneeaddresss")); // 收货地址
-					user.setProvinceCode(temp.getLong("planSendTime")); // 计划接货时间
+					user.setSubOrderId(temp.getLong("subOrderId")); // 子订单id
+					user.setSendAddress(temp.getString("sendaddress")); // 发货地址
+					user.setConsigneeAddress(temp.getString("consigneeaddresss")); // 收货地址
+					user.setPlanSendTime(temp.getLong("planSendTime")); // 计划接货时间
 					user.setCreateTime(temp.getLong("beginTime")); // 下单时间
-					user.setDistrictName(temp.getString("vanTypeId")); // 车辆型号
-					user.setScore(temp.getDouble("determineAmount")); // 最终确定的运费
-					user.setSortOrder(temp.getLong("orderStatus")); // 订单状态
+					user.setVanTypeId(temp.getString("vanTypeId")); // 车辆型号
+					user.setDetermineAmount(temp.getDouble("determineAmount")); // 最终确定的运费
+					user.setOrderStatus(temp.getLong("orderStatus")); // 订单状态
 					trackPage.getItems().add(user);
 				}
 				trackPage.setRate(jsonObject.getDouble("totalIncome")); // 累计金额
@@ -218,15 +218,15 @@ public class OrderApi {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject temp = (JSONObject) jsonArray.opt(i);
                         UserProfile user = new UserProfile();
-                        user.setUserId(temp.getLong("subOrderId")); // 子订单id
-                        user.setUserName(temp.getString("sendaddress")); // 发货地址
-                        user.setUserPhone(temp.getString("consigneeaddresss")); // 收货地址
-                        user.setProvinceCode(temp.getLong("planSendTime")); // 计划接货时间
+                        user.setSubOrderId(temp.getLong("subOrderId")); // 子订单id
+                        user.setSendAddress(temp.getString("sendaddress")); // 发货地址
+                        user.setConsigneeAddress(temp.getString("consigneeaddresss")); // 收货地址
+                        user.setPlanSendTime(temp.getLong("planSendTime")); // 计划接货时间
                         user.setCreateTime(temp.getLong("beginTime")); // 下单时间
-                        user.setDistrictName(temp.getString("vanTypeId")); // 车辆型号
-                        user.setStartTime(temp.getLong("bidingClass")); // 竞价单类型
-                        user.setEndTime(temp.getLong("orderBidingStatus")); // 竞价状态
-                        user.setUpdateTime(temp.getLong("bidCount")); // 参与竞价数
+                        user.setVanTypeId(temp.getString("vanTypeId")); // 车辆型号
+                        user.setBidingClass(temp.getLong("bidingClass")); // 竞价单类型
+                        user.setOrderBidingStatus(temp.getLong("orderBidingStatus")); // 竞价状态
+                        user.setBidCount(temp.getLong("bidCount")); // 参与竞价数
                         trackPage.getItems().add(user);
                     }
                     trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
@@ -278,15 +278,15 @@ public class OrderApi {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject temp = (JSONObject) jsonArray.opt(i);
                     UserProfile user = new UserProfile();
-                    user.setExpireTime(temp.getLong("jjOrderId")); // 竞标单id
-                    user.setUserName(temp.getString("sendaddress")); // 发货地址
-                    user.setUserPhone(temp.getString("consigneeaddresss")); // 收货地址
-                    user.setProvinceCode(temp.getLong("planSendTime")); // 计划接货时间
+                    user.setJjOrderId(temp.getLong("jjOrderId")); // 竞标单id
+                    user.setSendAddress(temp.getString("sendaddress")); // 发货地址
+                    user.setConsigneeAddress(temp.getString("consigneeaddresss")); // 收货地址
+                    user.setPlanSendTime(temp.getLong("planSendTime")); // 计划接货时间
                     user.setCreateTime(temp.getLong("beginTime")); // 下单时间
-					user.setLastLoginTime(temp.getLong("bidingStatus")); // 竞价状态
-                    user.setDistrictName(temp.getString("vanTypeId")); // 车辆型号
-                    user.setStartTime(temp.getLong("bidingClass")); // 竞价种类
-                    user.setBalance(temp.getDouble("orderAmount")); // 竞价金额
+					user.setBidingStatus(temp.getLong("bidingStatus")); // 竞价状态
+                    user.setVanTypeId(temp.getString("vanTypeId")); // 车辆型号
+                    user.setBidingClass(temp.getLong("bidingClass")); // 竞价种类
+                    user.setOrderAmount(temp.getDouble("orderAmount")); // 竞价金额
                     trackPage.getItems().add(user);
                 }
                 trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
@@ -327,26 +327,26 @@ public class OrderApi {
 			user.setCode(code);
 			if (code == 1) {
 				jsonObject = jsonObject.getJSONObject("esobidingorder");
-				user.setExpireTime(jsonObject.getLong("jjOrderId")); // 竞标单id
-				user.setUserName(jsonObject.getString("sendaddress")); // 发货地址
-				user.setUserPhone(jsonObject.getString("consigneeaddresss")); // 收货地址
-				user.setProvinceCode(jsonObject.getLong("planSendTime")); // 计划接货时间
-				user.setFrozenAmount(jsonObject.getDouble("needHour")); // 送货周期
+				user.setJjOrderId(jsonObject.getLong("jjOrderId")); // 竞标单id
+				user.setSendAddress(jsonObject.getString("sendaddress")); // 发货地址
+				user.setConsigneeAddress(jsonObject.getString("consigneeaddresss")); // 收货地址
+				user.setPlanSendTime(jsonObject.getLong("planSendTime")); // 计划接货时间
+				user.setNeedHour(jsonObject.getDouble("needHour")); // 送货周期
 				user.setCreateTime(jsonObject.getLong("beginTime")); // 下单时间
-				user.setDistrictName(jsonObject.getString("vanTypeId")); // 车辆型号
-				user.setStartTime(jsonObject.getLong("bidingClass")); // 竞价种类
-				user.setAvatarUrl(jsonObject.getString("goodsDesc")); // 实物描述
-				user.setLastLoginTime(jsonObject.getLong("bidingStatus") ); // 竞价状态
-                user.setJoinTime(jsonObject.getLong("invoice")); // 是否要发票
-                user.setVerifyTime(jsonObject.getLong("helphanding")); // 是否要帮卸
-                user.setBalance(jsonObject.getDouble("orderAmount")); // 竞标单金额
-                user.setUserId(jsonObject.getLong("subOrderId")); // 子单id
-                user.setSortOrder(jsonObject.getLong("suborderStatus")); // 子单订单状态
-                if (2 == user.getLastLoginTime()) {
-                    user.setScore(jsonObject.getDouble("determineAmount")); // 最终费用
-                    user.setToken(jsonObject.getString("companyName")); // 所属公司
-                    user.setNickname(jsonObject.getString("sendName")); // 联系人
-                    user.setSignature(jsonObject.getString("sendPhone")); // 联系电话
+				user.setVanTypeId(jsonObject.getString("vanTypeId")); // 车辆型号
+				user.setBidingClass(jsonObject.getLong("bidingClass")); // 竞价种类
+				user.setGoodsDesc(jsonObject.getString("goodsDesc")); // 实物描述
+				user.setBidingStatus(jsonObject.getLong("bidingStatus") ); // 竞价状态
+                user.setInvoice(jsonObject.getLong("invoice")); // 是否要发票
+                user.setHelpHanding(jsonObject.getLong("helphanding")); // 是否要帮卸
+                user.setOrderAmount(jsonObject.getDouble("orderAmount")); // 竞标单金额
+                user.setSubOrderId(jsonObject.getLong("subOrderId")); // 子单id
+                user.setOrderStatus(jsonObject.getLong("suborderStatus")); // 子单订单状态
+                if (2 == user.getBidingStatus()) {
+                    user.setDetermineAmount(jsonObject.getDouble("determineAmount")); // 最终费用
+                    user.setCompanyName(jsonObject.getString("companyName")); // 所属公司
+                    user.setSendName(jsonObject.getString("sendName")); // 联系人
+                    user.setSendPhone(jsonObject.getString("sendPhone")); // 联系电话
                 }
             } else {
 				user.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
@@ -413,24 +413,24 @@ public class OrderApi {
             user.setCode(code);
             if (code == 1) {
                 jsonObject = jsonObject.getJSONObject("orderInfo");
-                user.setUserId(jsonObject.getLong("subOrderId")); // 子订单id
-                user.setUserName(jsonObject.getString("sendaddress")); // 发货地址
-                user.setUserPhone(jsonObject.getString("consigneeaddresss")); // 收货地址
-                user.setProvinceCode(jsonObject.getLong("planSendTime")); // 计划接货时间
-                user.setFrozenAmount(jsonObject.getDouble("needHour")); // 送货周期
+                user.setSubOrderId(jsonObject.getLong("subOrderId")); // 子订单id
+                user.setSendAddress(jsonObject.getString("sendaddress")); // 发货地址
+                user.setConsigneeAddress(jsonObject.getString("consigneeaddresss")); // 收货地址
+                user.setPlanSendTime(jsonObject.getLong("planSendTime")); // 计划接货时间
+                user.setNeedHour(jsonObject.getDouble("needHour")); // 送货周期
                 user.setCreateTime(jsonObject.getLong("beginTime")); // 下单时间
-                user.setCityCode(jsonObject.getLong("determineTime")); // 计划送达时间
-                user.setDistrictName(jsonObject.getString("vanTypeId")); // 车辆型号
-                user.setStartTime(jsonObject.getLong("bidingClass")); // 竞价种类
-                user.setAvatarUrl(jsonObject.getString("goodsDesc")); // 实物描述
-                user.setBalance(jsonObject.getDouble("orderAmount")); // 竞标单金额
-                user.setScore(jsonObject.getDouble("determineAmount")); // 最终费用
-                user.setJoinTime(jsonObject.getLong("invoice")); // 是否要发票
-                user.setVerifyTime(jsonObject.getLong("helphanding")); // 是否要帮卸
-                user.setToken(jsonObject.getString("companyName")); // 所属公司
-                user.setNickname(jsonObject.getString("sendName")); // 联系人
-                user.setSignature(jsonObject.getString("sendPhone")); // 联系电话
-                user.setCount(jsonObject.getLong("evaluationScore")); // 我的评价
+                user.setDetermineTime(jsonObject.getLong("determineTime")); // 计划送达时间
+                user.setVanTypeId(jsonObject.getString("vanTypeId")); // 车辆型号
+                user.setBidingClass(jsonObject.getLong("bidingClass")); // 竞价种类
+                user.setGoodsDesc(jsonObject.getString("goodsDesc")); // 实物描述
+                user.setOrderAmount(jsonObject.getDouble("orderAmount")); // 竞标单金额
+                user.setDetermineAmount(jsonObject.getDouble("determineAmount")); // 最终费用
+                user.setInvoice(jsonObject.getLong("invoice")); // 是否要发票
+                user.setHelpHanding(jsonObject.getLong("helphanding")); // 是否要帮卸
+                user.setCompanyName(jsonObject.getString("companyName")); // 所属公司
+                user.setSendName(jsonObject.getString("sendName")); // 联系人
+                user.setSendPhone(jsonObject.getString("sendPhone")); // 联系电话
+                user.setEvaluationScore(jsonObject.getLong("evaluationScore")); // 我的评价
             } else {
                 user.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
             }

@@ -255,22 +255,22 @@ public class UserApi {
                     JSONObject object = (JSONObject) jsonArray.opt(i);
                     UserProfile userProfile = new UserProfile();
                     // 子订单ID
-                    userProfile.setUserId(object.getLong("subOrderId"));
+                    userProfile.setSubOrderId(object.getLong("subOrderId"));
                     // 订单ID
-                    userProfile.setLevel(object.getLong("orderId"));
+                    userProfile.setOrderId(object.getLong("orderId"));
                     // 发货地址
-                    userProfile.setUserName(object.getString("sendaddress"));
+                    userProfile.setSendAddress(object.getString("sendaddress"));
                     // 收货地址
-                    userProfile.setUserPhone(object.getString("consigneeaddresss"));
+                    userProfile.setConsigneeAddress(object.getString("consigneeaddresss"));
                     // 计划发货时间
-                    userProfile.setProvinceCode(object.getLong("planSendTime"));
+                    userProfile.setPlanSendTime(object.getLong("planSendTime"));
                     // 开始时间
                     userProfile.setCreateTime(object.getLong("beginTime"));
                     // 车型
-                    userProfile.setDistrictName(object.getString("vanTypeId"));
-                    userProfile.setStartTime(object.getLong("bidingClass"));
+                    userProfile.setVanTypeId(object.getString("vanTypeId"));
+                    userProfile.setBidingClass(object.getLong("bidingClass"));
                     // 货物描述
-                    userProfile.setAvatarUrl(object.getString("goodsDesc"));
+                    userProfile.setGoodsDesc(object.getString("goodsDesc"));
                     page.getItems().add(userProfile);
                 }
                 page.setStatus(jsonObject.getInt("totalCount"));

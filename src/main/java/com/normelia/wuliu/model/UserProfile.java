@@ -1,231 +1,229 @@
 package com.normelia.wuliu.model;
 
 /**
- * User account and profile data. Every numeric field is boxed and stays null until its setter is
+ * Sub-order and bid data. Every numeric field is boxed and stays null until its setter is
  * called.
  */
 public class UserProfile extends BaseModel {
 
 	/**
-	 * Money and score values are Doubles, so they are held as binary floating point.
+	 * Money and hour values are Doubles, so they are held as binary floating point.
 	 */
-	private Double frozenAmount;
-	private Long userId;
-	private String userName;
-	private String userPhone;
-	private Long provinceCode;
-	private Long cityCode;
-    private String districtName;
+	private Double needHour;
+	private Long subOrderId;
+	private String sendAddress;
+	private String consigneeAddress;
+	private Long planSendTime;
+	private Long determineTime;
+    private String vanTypeId;
 	/**
 	 * All *Time fields are Longs; their unit is set by whoever fills them.
 	 */
-	private Long startTime;
-	private Long endTime;
-	private Long lastLoginTime;
+	private Long bidingClass;
+	private Long orderBidingStatus;
+	private Long bidingStatus;
 	private Long createTime;
-	private Long updateTime;
-	private Long expireTime;
-	private Double balance;
-	private Double score;
-	private Long level;
-	private String avatarUrl;
-	private Long joinTime;
-	private Long verifyTime;
+	private Long bidCount;
+	private Long jjOrderId;
+	private Double orderAmount;
+	private Double determineAmount;
+	private Long orderId;
+	private String goodsDesc;
+	private Long invoice;
+	private Long helpHanding;
 	/**
 	 * Held as a plain field and serialized along with the rest of the object, since the base class
 	 * is Serializable.
 	 */
-	private String token;
+	private String companyName;
 
 	/**
 	 * Boxed, so it is null rather than 0 until set.
 	 */
-	private Long count;
-	private String nickname;
-	private String signature;
+	private Long evaluationScore;
+	private String sendName;
+	private String sendPhone;
 	/**
-	 * Null until set; callers that sort on it must handle null.
+	 * Null until set; callers must handle null.
 	 */
-	private Long sortOrder;
+	private Long orderStatus;
 
-	public Long getUserId() {
-		return userId;
+	public Long getSubOrderId() {
+		return subOrderId;
 	}
 
-	public void setBalance(Double balance) {
+	public void setOrderAmount(Double orderAmount) {
 		// No validation; null and negative values are stored as given.
-		this.balance = balance;
+		this.orderAmount = orderAmount;
 	}
 
-	public void setUserId(Long userId) {
-		this.userId = userId;
+	public void setSubOrderId(Long subOrderId) {
+		this.subOrderId = subOrderId;
 	}
 
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
+	public void setSendName(String sendName) {
+		this.sendName = sendName;
 	}
 
-	public Double getBalance() {
-		return balance;
+	public Double getOrderAmount() {
+		return orderAmount;
 	}
 
-	public void setFrozenAmount(Double frozenAmount) {
-		// Kept separately from balance and never combined with it in this class.
-		this.frozenAmount = frozenAmount;
+	public void setNeedHour(Double needHour) {
+		this.needHour = needHour;
 	}
 
-	public void setLevel(Long level) {
-		this.level = level;
+	public void setOrderId(Long orderId) {
+		this.orderId = orderId;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setSendPhone(String sendPhone) {
+		this.sendPhone = sendPhone;
 	}
 
-	public Double getFrozenAmount() {
-		return frozenAmount;
+	public Double getNeedHour() {
+		return needHour;
 	}
 
-	public void setScore(Double score) {
-		this.score = score;
+	public void setDetermineAmount(Double determineAmount) {
+		this.determineAmount = determineAmount;
 	}
 
-	public void setStartTime(Long startTime) {
-		this.startTime = startTime;
+	public void setBidingClass(Long bidingClass) {
+		this.bidingClass = bidingClass;
 	}
 
 	public void setCreateTime(Long createTime) {
 		this.createTime = createTime;
 	}
 
-	public void setJoinTime(Long joinTime) {
-		this.joinTime = joinTime;
+	public void setInvoice(Long invoice) {
+		this.invoice = invoice;
 	}
 
-	public void setUserName(String userName) {
+	public void setSendAddress(String sendAddress) {
 		// Stored untrimmed, unlike the text setters in the order classes.
-		this.userName = userName;
+		this.sendAddress = sendAddress;
 	}
 
-	public Long getJoinTime() {
-		return joinTime;
+	public Long getInvoice() {
+		return invoice;
 	}
 
-	public void setVerifyTime(Long verifyTime) {
-		this.verifyTime = verifyTime;
+	public void setHelpHanding(Long helpHanding) {
+		this.helpHanding = helpHanding;
 	}
 
-	public void setUserPhone(String userPhone) {
+	public void setConsigneeAddress(String consigneeAddress) {
 		// Stored exactly as passed, without trimming.
-		this.userPhone = userPhone;
+		this.consigneeAddress = consigneeAddress;
 	}
 
 
-	public Long getVerifyTime() {
-		return verifyTime;
+	public Long getHelpHanding() {
+		return helpHanding;
 	}
 
 
-	public void setEndTime(Long endTime) {
-		this.endTime = endTime;
+	public void setOrderBidingStatus(Long orderBidingStatus) {
+		this.orderBidingStatus = orderBidingStatus;
 	}
 
-    public void setDistrictName(String districtName) {
-        this.districtName = districtName;
+    public void setVanTypeId(String vanTypeId) {
+        this.vanTypeId = vanTypeId;
     }
 
-	public Long getLastLoginTime() {
-		return lastLoginTime;
+	public Long getBidingStatus() {
+		return bidingStatus;
 	}
 
-	public void setLastLoginTime(Long lastLoginTime) {
-		this.lastLoginTime = lastLoginTime;
+	public void setBidingStatus(Long bidingStatus) {
+		this.bidingStatus = bidingStatus;
 	}
 
-	public void setAvatarUrl(String avatarUrl) {
-		this.avatarUrl = avatarUrl;
+	public void setGoodsDesc(String goodsDesc) {
+		this.goodsDesc = goodsDesc;
 	}
 
-	public Double getScore() {
-		return score;
+	public Double getDetermineAmount() {
+		return determineAmount;
 	}
 
-	public void setCityCode(Long cityCode) {
-		this.cityCode = cityCode;
+	public void setDetermineTime(Long determineTime) {
+		this.determineTime = determineTime;
 	}
 
-	public void setToken(String token) {
-		// Replaces the previous token outright; nothing else changes.
-		this.token = token;
+	public void setCompanyName(String companyName) {
+		// Replaces the previous companyName outright; nothing else changes.
+		this.companyName = companyName;
 	}
 
-	public Long getSortOrder() {
-		return sortOrder;
+	public Long getOrderStatus() {
+		return orderStatus;
 	}
 
-	public void setSortOrder(Long sortOrder) {
-		// Stored as given; nothing here keeps sort orders unique.
-		this.sortOrder = sortOrder;
+	public void setOrderStatus(Long orderStatus) {
+		this.orderStatus = orderStatus;
 	}
 
-    public Long getProvinceCode() {
-        return provinceCode;
+    public Long getPlanSendTime() {
+        return planSendTime;
     }
 
-    public void setProvinceCode(Long provinceCode) {
-        this.provinceCode = provinceCode;
+    public void setPlanSendTime(Long planSendTime) {
+        this.planSendTime = planSendTime;
     }
 
-    public Long getCount() {
-		return count;
+    public Long getEvaluationScore() {
+		return evaluationScore;
 	}
 
-	public void setCount(Long count) {
+	public void setEvaluationScore(Long evaluationScore) {
 		// Boxed, so null is a valid value.
-		this.count = count;
+		this.evaluationScore = evaluationScore;
 	}
 
-	public Long getUpdateTime() {
-		return updateTime;
+	public Long getBidCount() {
+		return bidCount;
 	}
 
-	public void setUpdateTime(Long updateTime) {
-		this.updateTime = updateTime;
+	public void setBidCount(Long bidCount) {
+		this.bidCount = bidCount;
 	}
 
-	public String getNickname() {
-		return nickname;
+	public String getSendName() {
+		return sendName;
 	}
 
-	public void setExpireTime(Long expireTime) {
-		this.expireTime = expireTime;
+	public void setJjOrderId(Long jjOrderId) {
+		this.jjOrderId = jjOrderId;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getSendPhone() {
+		return sendPhone;
 	}
 
-	public String getUserName() {
-		return userName;
+	public String getSendAddress() {
+		return sendAddress;
 	}
 
-	public String getUserPhone() {
-		return userPhone;
+	public String getConsigneeAddress() {
+		return consigneeAddress;
 	}
 
-	public String getDistrictName() {
-		return districtName;
+	public String getVanTypeId() {
+		return vanTypeId;
 	}
 
-	public Long getExpireTime() {
-		return expireTime;
+	public Long getJjOrderId() {
+		return jjOrderId;
 	}
 
-	public String getAvatarUrl() {
-		return avatarUrl;
+	public String getGoodsDesc() {
+		return goodsDesc;
 	}
 
-	public String getToken() {
-		return token;
+	public String getCompanyName() {
+		return companyName;
 	}
 }

@@ -34,11 +34,11 @@ class AlarmReportHandler extends Handler {
 			TrackPage trackPage = (TrackPage)msg.obj;
 			List<UserProfile> userProfileList = trackPage.getItems();
 			for (UserProfile userProfile : userProfileList) {
-				// Only entries with a user id are geocoded, and the user name is sent as the
+				// Only entries with a sub-order id are geocoded, and the send address is passed as the
 				// address.
-				if(userProfile.getUserId() != null){
+				if(userProfile.getSubOrderId() != null){
 					GeoCodeTask geocode = new GeoCodeTask(receiver, context,userProfile);
-					geocode.execute(new String[]{userProfile.getUserName()});
+					geocode.execute(new String[]{userProfile.getSendAddress()});
 				}
 			}
 		}

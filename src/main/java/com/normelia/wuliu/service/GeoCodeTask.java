@@ -47,7 +47,7 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 		try {
 			Log.d(AlarmReceiver.TAG, "param[0]:" + param[0]);
 			// Orders already alerted in this process are not geocoded again.
-			if (!AlarmReceiver.alertedOrderIds.contains(orderInfo.getUserId())) {
+			if (!AlarmReceiver.alertedOrderIds.contains(orderInfo.getSubOrderId())) {
 				geoCoder.geocode(new GeoCodeOption().city("").address(param[0]));
 			}
 		} catch (Exception e) {
@@ -85,7 +85,7 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 					if (0 < KM && KM < 3) {
 
 						AlarmReceiver.alerted = true;
-						AlarmReceiver.alertedOrderIds.add(orderInfo.getUserId());
+						AlarmReceiver.alertedOrderIds.add(orderInfo.getSubOrderId());
 
 						// 1.获取一个通知管理器
 						NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -98,18 +98,18 @@ class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
 
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("orderInfo",orderInfo);
-						Log.d(AlarmReceiver.TAG, "subOrderId:" + orderInfo.getUserId());
+						Log.d(AlarmReceiver.TAG, "subOrderId:" + orderInfo.getSubOrderId());
 						intent.putExtras(bundle);
 
-						// The user id is both the request code and the notification id, so a
+						// The sub-order id is both the request code and the notification id, so a
 						// repeat for the same id replaces the earlier notification.
-						int requestCode =  orderInfo.getUserId().intValue();
+						int requestCode =  orderInfo.getSubOrderId().intValue();
 						PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(requestCode,PendingIntent.FLAG_ONE_SHOT);
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 						mBuilder.setSmallIcon(R.drawable.ic_launcher) //设置状态栏的图标
 								.setDefaults(1).setWhen(System.currentTimeMillis()).setAutoCancel(true)
 								.setContentTitle(context.getString(R.string.str_order_attention_title))
-								.setContentText(context.getString(R.string.str_order_attention_desc, orderInfo.getUserName()))
+								.setContentText(context.getString(R.string.str_order_attention_desc, orderInfo.getSendAddress()))
 								.setContentIntent(resultPendingIntent);
 
 						// 3.将通知发出去

@@ -139,19 +139,19 @@ public class MainMyOrderBidingActivity extends BaseActivity {
         // A null order leaves every field as laid out in the XML, without any error toast.
         if (null != orderInfo) {
             // 订单信息
-            startPointText.setText(orderInfo.getUserName());
-            endPointText.setText(orderInfo.getUserPhone());
-            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getDistrictName()));
+            startPointText.setText(orderInfo.getSendAddress());
+            endPointText.setText(orderInfo.getConsigneeAddress());
+            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getVanTypeId()));
             orderTimeText.setText(DateUtils.formatTime(orderInfo
-                    .getProvinceCode(), getString(R.string.str_order_plan_send_time)));
-            remarkText.setText(orderInfo.getAvatarUrl());
+                    .getPlanSendTime(), getString(R.string.str_order_plan_send_time)));
+            remarkText.setText(orderInfo.getGoodsDesc());
 
             // 用已知属性做接单信息提示
-            quotePriceInput.setText(String.valueOf(orderInfo.getBalance()));
-            needHourInput.setText(String.valueOf(orderInfo.getFrozenAmount()));
+            quotePriceInput.setText(String.valueOf(orderInfo.getOrderAmount()));
+            needHourInput.setText(String.valueOf(orderInfo.getNeedHour()));
             // Flags equal to 1 mean checked. Any other value leaves the box unchecked.
-            offerInvoiceCheckBox.setChecked(1 == orderInfo.getJoinTime());
-            helpHandlingCheckBox.setChecked(1 == orderInfo.getVerifyTime());
+            offerInvoiceCheckBox.setChecked(1 == orderInfo.getInvoice());
+            helpHandlingCheckBox.setChecked(1 == orderInfo.getHelpHanding());
         }
     }
 
@@ -178,7 +178,7 @@ public class MainMyOrderBidingActivity extends BaseActivity {
         // 拉回最新订单数据
         if (null != orderInfo) {
             // 查询该订单的更新信息
-            loadOrder(orderInfo.getExpireTime());
+            loadOrder(orderInfo.getJjOrderId());
         }
     }
 

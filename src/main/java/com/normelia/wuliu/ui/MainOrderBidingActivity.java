@@ -158,13 +158,13 @@ public class MainOrderBidingActivity extends BaseActivity {
     final void fillOrderInfo() {
         if (null != orderInfo) {
             // 订单信息
-            startPointText.setText(orderInfo.getUserName());
-            endPointText.setText(orderInfo.getUserPhone());
-            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getDistrictName()));
+            startPointText.setText(orderInfo.getSendAddress());
+            endPointText.setText(orderInfo.getConsigneeAddress());
+            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getVanTypeId()));
 
             orderTimeText.setText(DateUtils.formatTime(orderInfo
-                    .getProvinceCode(), getString(R.string.str_order_plan_send_time)));
-            remarkText.setText(orderInfo.getAvatarUrl());
+                    .getPlanSendTime(), getString(R.string.str_order_plan_send_time)));
+            remarkText.setText(orderInfo.getGoodsDesc());
 
         } else {
             // A missing order only shows a toast. The coordinate lookup below still runs.
@@ -218,7 +218,7 @@ public class MainOrderBidingActivity extends BaseActivity {
         // 拉回最新订单数据
         if (null != orderInfo) {
             // 查询该订单的更新信息
-            loadOrder(orderInfo.getUserId());
+            loadOrder(orderInfo.getSubOrderId());
         }
     }
 

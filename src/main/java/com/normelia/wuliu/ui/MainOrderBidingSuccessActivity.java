@@ -152,11 +152,11 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
      * 填充订单数据
      */
     final void fillOrderInfo() {
-        // getUserId() is required too, because it serves as the sub-order id that scan results are
+        // getSubOrderId() is required too, because it is the sub-order id that scan results are
         // matched against.
-        if ((null != orderInfo) && (null != orderInfo.getSortOrder()) && (null != orderInfo.getUserId())) {
+        if ((null != orderInfo) && (null != orderInfo.getOrderStatus()) && (null != orderInfo.getSubOrderId())) {
 
-            orderStatus = orderInfo.getSortOrder().intValue();
+            orderStatus = orderInfo.getOrderStatus().intValue();
 
             Log.d(TAG, "subOrderStatus：" + String.valueOf(orderStatus));
 
@@ -189,20 +189,20 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
                     break;
             }
             // 订单信息
-            startPointText.setText(orderInfo.getUserName());
-            endPointText.setText(orderInfo.getUserPhone());
-            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getDistrictName()));
+            startPointText.setText(orderInfo.getSendAddress());
+            endPointText.setText(orderInfo.getConsigneeAddress());
+            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getVanTypeId()));
             orderTimeText.setText(DateUtils.formatTime(orderInfo
-                    .getProvinceCode(), getString(R.string.str_order_plan_send_time)));
-            remarkText.setText(orderInfo.getAvatarUrl());
+                    .getPlanSendTime(), getString(R.string.str_order_plan_send_time)));
+            remarkText.setText(orderInfo.getGoodsDesc());
 
             // 用已知属性做接单信息提示
-            contactText.setText(getString(R.string.str_order_contact_info, orderInfo.getNickname(), orderInfo.getToken()));
+            contactText.setText(getString(R.string.str_order_contact_info, orderInfo.getSendName(), orderInfo.getCompanyName()));
             contactNumberText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
             contactNumberText.getPaint().setAntiAlias(true);//抗锯齿
 
-            contactNumberText.setText(orderInfo.getSignature());
-            quotePriceText.setText(getString(R.string.str_order_contact_quote_amount, orderInfo.getBalance()));
+            contactNumberText.setText(orderInfo.getSendPhone());
+            quotePriceText.setText(getString(R.string.str_order_contact_quote_amount, orderInfo.getOrderAmount()));
         } else {
             ToastUtils.showErrorToast(context, getString(R.string.msg_locate_fetch_order_fail));
             scanButton.setEnabled(false);
@@ -224,14 +224,14 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
                     try {
                         // 获取扫描结果
                         scanResult = data.getStringExtra("result");
-                        Log.d(TAG, "subOrderId:" + orderInfo.getUserId());
+                        Log.d(TAG, "subOrderId:" + orderInfo.getSubOrderId());
                         Log.d(TAG, "Result startCityCode:" + scanResult);
 
                         // 分割返回结果
                         String[] orderScan = scanResult.split(",");
 
                         // 判断扫描结果是否与订单匹配
-                        if (!String.valueOf(orderInfo.getUserId()).equals(orderScan[0])) {
+                        if (!String.valueOf(orderInfo.getSubOrderId()).equals(orderScan[0])) {
                             loadingDialog.changeAlertType(SweetAlertDialog.ERROR_TYPE);
                             loadingDialog.setTitleText(getString(R.string.order_match_error));
                             // This break leaves the outer requestCode switch, not just the if.
@@ -242,12 +242,12 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
                             case 1:
                                 // 进行配送处理
                                 String deliverCode = orderScan[1];
-                                scanDeliver(orderInfo.getUserId(), deliverCode);
+                                scanDeliver(orderInfo.getSubOrderId(), deliverCode);
                                 break;
                             case 2:
                                 // 进行确认处理
                                 String confirmCode = orderScan[1];
-                                confirmScan(orderInfo.getUserId(), confirmCode);
+                                confirmScan(orderInfo.getSubOrderId(), confirmCode);
                                 break;
                             default:
                                 // For any status other than 1 or 2, the progress dialog is left
@@ -286,7 +286,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
         // 拉回最新订单数据
         if (null != orderInfo) {
             // 查询该订单的更新信息
-            loadOrder(orderInfo.getExpireTime());
+            loadOrder(orderInfo.getJjOrderId());
         }
     }
 

@@ -122,19 +122,19 @@ public class MainOrderCustomerJudgeActivity extends BaseActivity {
         if (null != orderInfo) {
 
             // 订单信息
-            contactText.setText(getString(R.string.str_order_contact_info, orderInfo.getNickname(), orderInfo.getToken()));
-            startPointText.setText(orderInfo.getUserName());
-            endPointText.setText(orderInfo.getUserPhone());
-            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getDistrictName()));
+            contactText.setText(getString(R.string.str_order_contact_info, orderInfo.getSendName(), orderInfo.getCompanyName()));
+            startPointText.setText(orderInfo.getSendAddress());
+            endPointText.setText(orderInfo.getConsigneeAddress());
+            vehicleTypeText.setText(VanTypeUtils.getVanTypeName(context, orderInfo.getVanTypeId()));
             orderTimeText.setText(DateUtils.formatTime(orderInfo
-                    .getProvinceCode(), getString(R.string.str_order_plan_send_time)));
+                    .getPlanSendTime(), getString(R.string.str_order_plan_send_time)));
 
             // 用已有数据填写基本评价信息
             // 评级
-            if ((null != orderInfo.getCount()) && (-1 < orderInfo.getCount())) {
-                ratingBar.setRating(orderInfo.getCount());
+            if ((null != orderInfo.getEvaluationScore()) && (-1 < orderInfo.getEvaluationScore())) {
+                ratingBar.setRating(orderInfo.getEvaluationScore());
                 // 评价描述
-                judgeDescText.setText(JudgeLevelUtils.getJudgeLevelDesc(context, String.valueOf(orderInfo.getCount())));
+                judgeDescText.setText(JudgeLevelUtils.getJudgeLevelDesc(context, String.valueOf(orderInfo.getEvaluationScore())));
             }
         }
     }
@@ -160,7 +160,7 @@ public class MainOrderCustomerJudgeActivity extends BaseActivity {
         // 拉回最新订单数据
         if (null != orderInfo) {
             // 查询该订单的更新信息
-            loadJudge(orderInfo.getUserId());
+            loadJudge(orderInfo.getSubOrderId());
         }
     }
 

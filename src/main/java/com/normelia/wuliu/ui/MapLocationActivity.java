@@ -182,11 +182,11 @@ public class MapLocationActivity extends BaseActivity {
 	}
 
 	void showOrder(UserProfile order) {
-		txtStartPoint.setText(order.getUserName());
-		txtEndPoint.setText(order.getUserPhone());
-		txtOrderTime.setText(DateUtils.formatTime(order.getProvinceCode(),
+		txtStartPoint.setText(order.getSendAddress());
+		txtEndPoint.setText(order.getConsigneeAddress());
+		txtOrderTime.setText(DateUtils.formatTime(order.getPlanSendTime(),
 				getString(R.string.str_order_plan_send_time)));
-		txtVehicleType.setText(VanTypeUtils.getVanTypeName(context, order.getDistrictName()));
+		txtVehicleType.setText(VanTypeUtils.getVanTypeName(context, order.getVanTypeId()));
 
 		logoDestinationDistance.setVisibility(View.VISIBLE);
 		txtDestinationDistance.setVisibility(View.VISIBLE);
@@ -196,9 +196,9 @@ public class MapLocationActivity extends BaseActivity {
 
 		// updateTime can be null, so it is checked first; any positive value switches the order
 		// from "wait grab" to the green "biding" state.
-		if (order.getUpdateTime() != null && 0 < order.getUpdateTime()) {
+		if (order.getBidCount() != null && 0 < order.getBidCount()) {
 			txtOrderStateDetail.setVisibility(View.VISIBLE);
-			txtOrderStateDetail.setText(getString(R.string.str_order_already_biding, order.getUpdateTime()));
+			txtOrderStateDetail.setText(getString(R.string.str_order_already_biding, order.getBidCount()));
 			txtOrderStateDetail.setTextColor(getResources().getColor(R.color.text_green_1));
 			logoOrderState.setText(R.string.str_order_biding);
 			logoOrderState.setBackgroundResource(R.drawable.btn_style_green);
@@ -209,7 +209,7 @@ public class MapLocationActivity extends BaseActivity {
 		logoOrderState.setTag(order);
 
 		// Geocoding runs in the background and writes into the distance view when it finishes.
-		loadAddress(txtDestinationDistance, order.getUserName());
+		loadAddress(txtDestinationDistance, order.getSendAddress());
 	}
 
 	@Override

@@ -65,8 +65,8 @@ class MapOrdersLoadHandler extends Handler {
                 while (iterator.hasNext()) {
                     UserProfile item = (UserProfile) iterator.next();
                     // Items with an empty userName are skipped and get no map marker.
-                    if (!TextUtils.isEmpty(item.getUserName())) {
-                        (new GeocodeTask(this.activity, item)).execute(new String[]{item.getUserName()});
+                    if (!TextUtils.isEmpty(item.getSendAddress())) {
+                        (new GeocodeTask(this.activity, item)).execute(new String[]{item.getSendAddress()});
                     }
                 }
             }

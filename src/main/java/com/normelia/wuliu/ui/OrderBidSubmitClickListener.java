@@ -29,11 +29,11 @@ class OrderBidSubmitClickListener implements View.OnClickListener {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_need_time_null));
         } else if (StringUtils.toDouble(strNeedHour, 0.0D) <= 0.0D) {
             ToastUtils.showShort(v.getContext(), this.activity.getString(R.string.order_need_time_zero));
-        } else if (this.activity.orderInfo != null && this.activity.orderInfo.getUserId() != null) {
+        } else if (this.activity.orderInfo != null && this.activity.orderInfo.getSubOrderId() != null) {
             // Checkbox mapping: checked sends 1, unchecked sends 2. The same applies to handling.
             long invoiceType = !this.activity.offerInvoiceCheckBox.isChecked() ? 2L : 1L;
             long handleType = !this.activity.helpHandlingCheckBox.isChecked() ? 2L : 1L;
-            this.activity.submitOrder(this.activity.orderInfo.getUserId(), Double.valueOf(strQuotePrice), Double.valueOf(strNeedHour), invoiceType, handleType);
+            this.activity.submitOrder(this.activity.orderInfo.getSubOrderId(), Double.valueOf(strQuotePrice), Double.valueOf(strNeedHour), invoiceType, handleType);
         } else {
             ToastUtils.showMessage(this.activity.context, R.string.str_order_info_null);
         }

@@ -40,13 +40,13 @@ class OrderBidSubmitThread extends Thread {
             // balance the price, frozenAmount the hours, and joinTime/verifyTime the two type
             // codes.
             UserProfile bidInfo = new UserProfile();
-            bidInfo.setUserId(this.orderId);
+            bidInfo.setSubOrderId(this.orderId);
             // Unboxing throws NullPointerException if price is null; that exception is not an
             // AppException and would escape run.
-            bidInfo.setBalance(Double.valueOf(this.price.doubleValue()));
-            bidInfo.setFrozenAmount(this.needTime);
-            bidInfo.setJoinTime(this.pickupType);
-            bidInfo.setVerifyTime(this.deliveryType);
+            bidInfo.setOrderAmount(Double.valueOf(this.price.doubleValue()));
+            bidInfo.setNeedHour(this.needTime);
+            bidInfo.setInvoice(this.pickupType);
+            bidInfo.setHelpHanding(this.deliveryType);
 
             UserProfile resultData = OrderApi.bidOrder(this.activity.appContext, bidInfo, this.activity.currentLongitude, this.activity.currentLatitude);
             if (resultData.getCode() != 1) {
@@ -55,7 +55,7 @@ class OrderBidSubmitThread extends Thread {
             } else {
                 msg.what = 1;
                 // On success only the expire time is passed on, not the whole response.
-                msg.obj = resultData.getExpireTime();
+                msg.obj = resultData.getJjOrderId();
             }
         } catch (AppException e) {
             msg.what = -1;

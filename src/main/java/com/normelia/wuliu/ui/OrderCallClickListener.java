@@ -21,8 +21,8 @@ class OrderCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Needs orderInfo loaded; a null orderInfo throws NullPointerException here.
-        if (!TextUtils.isEmpty(this.activity.orderInfo.getSignature())) {
-            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.orderInfo.getSignature()));
+        if (!TextUtils.isEmpty(this.activity.orderInfo.getSendPhone())) {
+            Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.orderInfo.getSendPhone()));
             this.activity.startActivity(intent);
         } else {
             ToastUtils.showShort(this.activity.context, this.activity.getString(R.string.msg_str_no_contact_number));

@@ -21,9 +21,9 @@ class OrderDialClickListener implements View.OnClickListener {
         if (v instanceof TextView) {
             CharSequence phoneNumber = ((TextView) v).getText();
             if (!TextUtils.isEmpty(phoneNumber)) {
-                // The number dialed comes from orderInfo.getSignature(), not from the tapped
+                // The number dialed comes from orderInfo.getSendPhone(), not from the tapped
                 // view's text, so the view's text only gates the action.
-                Intent callIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.orderInfo.getSignature()));
+                Intent callIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.activity.orderInfo.getSendPhone()));
                 this.activity.startActivity(callIntent);
             }
         }

@@ -21,8 +21,8 @@ class OrderSmsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // orderInfo must already be loaded; a null orderInfo throws NullPointerException here.
-        if (!TextUtils.isEmpty(this.activity.orderInfo.getSignature())) {
-            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("sms:" + this.activity.orderInfo.getSignature()));
+        if (!TextUtils.isEmpty(this.activity.orderInfo.getSendPhone())) {
+            Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("sms:" + this.activity.orderInfo.getSendPhone()));
             this.activity.startActivity(intent);
         } else {
             ToastUtils.showShort(this.activity.context, this.activity.getString(R.string.msg_str_no_contact_number));

@@ -154,7 +154,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                     for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
                         for (UserProfile order : (List<UserProfile>) orders) {
-                            if (orderInfo.getUserId().equals(order.getUserId())) {
+                            if (orderInfo.getSubOrderId().equals(order.getSubOrderId())) {
                                 isExist = true;
                                 break;
                             }
@@ -174,7 +174,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                     for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
                         for (UserProfile order : (List<UserProfile>) orders) {
-                            if (orderInfo.getUserId().equals(order.getUserId())) {
+                            if (orderInfo.getSubOrderId().equals(order.getSubOrderId())) {
                                 isExist = true;
                                 break;
                             }

@@ -49,7 +49,7 @@ public class RecordFragment extends OrderPageFragment implements AdapterView.OnI
 
     @Override
     void openOrder(UserProfile orderInfo) {
-        switch (orderInfo.getLastLoginTime().intValue()) {
+        switch (orderInfo.getBidingStatus().intValue()) {
             // 竞价中
             case 1:
                 startOrderActivity(MainMyOrderBidingActivity.class, orderInfo);

@@ -54,8 +54,8 @@ public class MapTest {
 		UserProfile order = (UserProfile) tapped.getExtraInfo().getSerializable("orderInfo");
 		map.baiduMap.getOnMarkerClickListener().onMarkerClick(tapped);
 		assertEquals(View.VISIBLE, map.currentOrder.getVisibility());
-		assertEquals(order.getUserName(), text(R.id.txt_start_point));
-		assertEquals("终点" + order.getUserId(), text(R.id.txt_end_point));
+		assertEquals(order.getSendAddress(), text(R.id.txt_start_point));
+		assertEquals("终点" + order.getSubOrderId(), text(R.id.txt_end_point));
 		AppTestSupport.await(() -> "距离7.2公里".equals(text(R.id.txt_destination_distance)));
 		for (Overlay marker : map.baiduMap.getOverlays()) {
 			assertSame(marker == tapped ? map.markerSelected : map.markerDefault, ((Marker) marker).getIcon());
@@ -72,8 +72,8 @@ public class MapTest {
 		map.baiduMap.getOnMarkerClickListener().onMarkerClick(second);
 		map.currentOrder.performClick();
 		MainOrderBidingActivity biding = AppTestSupport.next(map, MainOrderBidingActivity.class);
-		assertEquals(((UserProfile) second.getExtraInfo().getSerializable("orderInfo")).getUserId(),
-				((UserProfile) biding.getIntent().getSerializableExtra("orderInfo")).getUserId());
+		assertEquals(((UserProfile) second.getExtraInfo().getSerializable("orderInfo")).getSubOrderId(),
+				((UserProfile) biding.getIntent().getSerializableExtra("orderInfo")).getSubOrderId());
 		assertTrue(AppTestSupport.texts(biding.getWindow().getDecorView()).contains("合肥市"));
 	}
 }

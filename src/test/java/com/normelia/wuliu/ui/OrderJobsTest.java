@@ -61,7 +61,7 @@ public class OrderJobsTest {
 
 	private MainOrderBidingActivity openBidForm(long subOrderId) {
 		UserProfile row = new UserProfile();
-		row.setUserId(subOrderId);
+		row.setSubOrderId(subOrderId);
 		MainOrderBidingActivity form = Robolectric.buildActivity(MainOrderBidingActivity.class,
 				orderIntent(MainOrderBidingActivity.class, row)).setup().get();
 		AppTestSupport.await(() -> !form.loadingDialog.isShowing());
@@ -84,15 +84,15 @@ public class OrderJobsTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
 		UserProfile row = (UserProfile) OrderApi.getBidingList(app, 1L, 1, 10).getItems().get(0);
-		assertEquals("合肥市蜀山区望江西路66号", row.getUserName());
-		UserProfile bid = OrderApi.getBidingInfo(app, row.getExpireTime());
-		assertEquals(1012L, bid.getUserId().longValue());
-		assertEquals(880.0, bid.getBalance(), 0);
-		assertEquals(16.0, bid.getFrozenAmount(), 0);
-		assertEquals(1L, bid.getJoinTime().longValue());
-		assertEquals(2L, bid.getVerifyTime().longValue());
+		assertEquals("合肥市蜀山区望江西路66号", row.getSendAddress());
+		UserProfile bid = OrderApi.getBidingInfo(app, row.getJjOrderId());
+		assertEquals(1012L, bid.getSubOrderId().longValue());
+		assertEquals(880.0, bid.getOrderAmount(), 0);
+		assertEquals(16.0, bid.getNeedHour(), 0);
+		assertEquals(1L, bid.getInvoice().longValue());
+		assertEquals(2L, bid.getHelpHanding().longValue());
 		JSONObject raw = new JSONObject(HttpClient.request(app, "https://www.service.example:443/web/rest/esobidingorder/showmyinfo",
-				new HashMap<>(Collections.singletonMap("jjOrderId", row.getExpireTime())), null)).getJSONObject("esobidingorder");
+				new HashMap<>(Collections.singletonMap("jjOrderId", row.getJjOrderId())), null)).getJSONObject("esobidingorder");
 		assertEquals(117.23, Double.parseDouble(raw.getString("longitude")), 0);
 		assertEquals(31.82, Double.parseDouble(raw.getString("latitude")), 0);
 	}
@@ -191,7 +191,7 @@ public class OrderJobsTest {
 	@Test
 	public void scannedCodeConfirmsPickupThenDeliveryAndOtherOrderIsRefused() throws Exception {
 		MainOrderBidingSuccessActivity screen = openWonOrder();
-		assertEquals(1011L, screen.orderInfo.getUserId().longValue());
+		assertEquals(1011L, screen.orderInfo.getSubOrderId().longValue());
 		assertEquals("扫码确认提货", screen.scanButton.getText().toString());
 
 		scan(screen, "1001,PK1001");
@@ -210,7 +210,7 @@ public class OrderJobsTest {
 		scan(again, "1011,RC1011");
 		AppTestSupport.await(() -> again.orderStatus == 3);
 		assertEquals("已完成", again.scanButton.getText().toString());
-		assertEquals(3L, OrderApi.getBidingInfo(app, again.orderInfo.getExpireTime()).getSortOrder().longValue());
+		assertEquals(3L, OrderApi.getBidingInfo(app, again.orderInfo.getJjOrderId()).getOrderStatus().longValue());
 	}
 
 	@Test
