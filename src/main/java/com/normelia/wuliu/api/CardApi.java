@@ -67,9 +67,9 @@ public class CardApi {
                 }
 
                 cargoPage.setTotal(jObj.getInt("pageNum"));//当前页数
-                cargoPage.setStatus(jObj.getInt("totalCount"));//总条数
-                cargoPage.setPageSize(jObj.getInt("pageCount"));//总页数
-                cargoPage.setPageIndex(jObj.getInt("pageSize"));//每页条数
+                cargoPage.setTotalCount(jObj.getInt("totalCount"));//总条数
+                cargoPage.setPageCount(jObj.getInt("pageCount"));//总页数
+                cargoPage.setPageSize(jObj.getInt("pageSize"));//每页条数
             } else {
                 cargoPage.setResultErrorMsg(jObj.getString("resultErrorMsg"));
             }
@@ -129,9 +129,9 @@ public class CardApi {
                 }
 
                 vehiclePage.setTotal(jObj.getInt("pageNum"));//当前页数
-                vehiclePage.setStatus(jObj.getInt("totalCount"));//总条数
-                vehiclePage.setPageSize(jObj.getInt("pageCount"));//总页数
-                vehiclePage.setPageIndex(jObj.getInt("pageSize"));//每页条数
+                vehiclePage.setTotalCount(jObj.getInt("totalCount"));//总条数
+                vehiclePage.setPageCount(jObj.getInt("pageCount"));//总页数
+                vehiclePage.setPageSize(jObj.getInt("pageSize"));//每页条数
             } else {
                 vehiclePage.setResultErrorMsg(jObj.getString("resultErrorMsg"));
             }

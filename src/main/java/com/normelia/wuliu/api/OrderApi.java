@@ -172,9 +172,9 @@ public class OrderApi {
 				}
 				trackPage.setRate(jsonObject.getDouble("totalIncome")); // 累计金额
 				trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
-				trackPage.setStatus(jsonObject.getInt("totalCount")); // 总记录数
-				trackPage.setPageSize(jsonObject.getInt("pageCount")); // 总页数
-				trackPage.setPageIndex(jsonObject.getInt("pageSize")); // 页大小
+				trackPage.setTotalCount(jsonObject.getInt("totalCount")); // 总记录数
+				trackPage.setPageCount(jsonObject.getInt("pageCount")); // 总页数
+				trackPage.setPageSize(jsonObject.getInt("pageSize")); // 页大小
 			} else {
 				trackPage.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
 			}
@@ -230,9 +230,9 @@ public class OrderApi {
                         trackPage.getItems().add(user);
                     }
                     trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
-                    trackPage.setStatus(jsonObject.getInt("totalCount")); // 总记录数
-                    trackPage.setPageSize(jsonObject.getInt("pageCount")); // 总页数
-                    trackPage.setPageIndex(jsonObject.getInt("pageSize")); // 页大小
+                    trackPage.setTotalCount(jsonObject.getInt("totalCount")); // 总记录数
+                    trackPage.setPageCount(jsonObject.getInt("pageCount")); // 总页数
+                    trackPage.setPageSize(jsonObject.getInt("pageSize")); // 页大小
                 } else {
                     trackPage.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
                 }
@@ -290,9 +290,9 @@ public class OrderApi {
                     trackPage.getItems().add(user);
                 }
                 trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
-                trackPage.setStatus(jsonObject.getInt("totalCount")); // 总记录数
-                trackPage.setPageSize(jsonObject.getInt("pageCount")); // 总页数
-                trackPage.setPageIndex(jsonObject.getInt("pageSize")); // 页大小
+                trackPage.setTotalCount(jsonObject.getInt("totalCount")); // 总记录数
+                trackPage.setPageCount(jsonObject.getInt("pageCount")); // 总页数
+                trackPage.setPageSize(jsonObject.getInt("pageSize")); // 页大小
 			} else {
                 trackPage.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
             }

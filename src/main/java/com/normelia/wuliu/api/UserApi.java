@@ -273,7 +273,7 @@ public class UserApi {
                     userProfile.setGoodsDesc(object.getString("goodsDesc"));
                     page.getItems().add(userProfile);
                 }
-                page.setStatus(jsonObject.getInt("totalCount"));
+                page.setTotalCount(jsonObject.getInt("totalCount"));
             } else {
                 page.setRemark(jsonObject.getString("resultErrorMsg"));
             }

@@ -8,8 +8,8 @@ import java.util.List;
  * instance.
  */
 public class CargoPage extends BaseModel {
-    private int pageIndex, pageSize, total;
-    private int status = 0;
+    private int pageSize, pageCount, total;
+    private int totalCount = 0;
     private Double rating = 0.00;
     private List items = new ArrayList();
 
@@ -23,23 +23,23 @@ public class CargoPage extends BaseModel {
         return items;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
-    public int getStatus() {
-        return status;
+    public int getTotalCount() {
+        return totalCount;
     }
 
     public void setTotal(int total) {
         this.total = total;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 }

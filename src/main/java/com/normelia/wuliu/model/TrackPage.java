@@ -8,8 +8,8 @@ import java.util.List;
  */
 public class TrackPage extends BaseModel {
 
-    private int pageIndex, pageSize, total;
-    private int status = 0;
+    private int pageSize, pageCount, total;
+    private int totalCount = 0;
     /**
      * Boxed and defaults to 0.0. A later setRate(null) makes getRate throw when it unboxes the
      * value.
@@ -26,8 +26,8 @@ public class TrackPage extends BaseModel {
         return items;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     public void setRate(Double rate) {
@@ -42,16 +42,16 @@ public class TrackPage extends BaseModel {
         this.total = total;
     }
 
-    public int getStatus() {
-        return status;
+    public int getTotalCount() {
+        return totalCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 
     /**

@@ -9,8 +9,8 @@ import java.util.List;
  */
 public class VehiclePage extends BaseModel {
 
-    private int pageIndex, pageSize, total;
-    private int status = 0;
+    private int pageSize, pageCount, total;
+    private int totalCount = 0;
     private Double rating = 0.00;
     /**
      * Starts as an empty list, so callers can add to it without a null check.
@@ -24,8 +24,8 @@ public class VehiclePage extends BaseModel {
         return items;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 
     public int getTotal() {
@@ -37,15 +37,15 @@ public class VehiclePage extends BaseModel {
     }
 
 
-    public int getStatus() {
-        return status;
+    public int getTotalCount() {
+        return totalCount;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setTotalCount(int totalCount) {
+        this.totalCount = totalCount;
     }
 
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
     }
 }

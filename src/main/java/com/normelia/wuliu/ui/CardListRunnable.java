@@ -29,7 +29,7 @@ class CardListRunnable implements Runnable {
                 msg.what = 1;
                 msg.obj = cards;
                 // The page status rides in arg1 and becomes currentTab in the handler.
-                msg.arg1 = cards.getStatus();
+                msg.arg1 = cards.getTotalCount();
             }
         } catch (AppException e) {
             msg.what = -1;

@@ -46,7 +46,7 @@ class HistoryLoadThread extends Thread {
                 msg.obj = vehicle;
                 // arg2 carries the value that the handler compares with pageSize to decide whether
                 // more pages remain.
-                msg.arg2 = vehicle.getStatus();
+                msg.arg2 = vehicle.getTotalCount();
             }
         }
         catch (AppException e) {

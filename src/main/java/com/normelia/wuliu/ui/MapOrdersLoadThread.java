@@ -43,7 +43,7 @@ class MapOrdersLoadThread extends Thread {
                 msg.obj = resultBean;
                 // getStatus carries the total count the handler uses for paging; 0 means no
                 // orders.
-                msg.arg1 = resultBean.getStatus();
+                msg.arg1 = resultBean.getTotalCount();
             }
         } catch (Exception e) {
             e.printStackTrace();

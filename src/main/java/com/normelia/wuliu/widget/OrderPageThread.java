@@ -35,7 +35,7 @@ class OrderPageThread extends Thread {
             } else {
                 msg.what = 1;
                 msg.obj = trackPage;
-                msg.arg2 = trackPage.getStatus();
+                msg.arg2 = trackPage.getTotalCount();
             }
         } catch (AppException e) {
             msg.what = -1;

@@ -63,7 +63,7 @@ class OrderQueryThread extends Thread {
                 msg.what = 1;
                 msg.obj = trackPage;
                 // The total count in arg2 drives LoadResultHandler's more-or-full decision.
-                msg.arg2 = trackPage.getStatus();
+                msg.arg2 = trackPage.getTotalCount();
             }
 
         } catch (AppException e) {

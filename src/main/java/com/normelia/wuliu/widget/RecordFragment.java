@@ -43,7 +43,7 @@ public class RecordFragment extends OrderPageFragment implements AdapterView.OnI
     void onPageLoaded(TrackPage trackPage) {
         // 底部标签显示竞价单数
         if (getActivity() instanceof BadgeListener) {
-            ((BadgeListener) getActivity()).setBadgeCount(String.valueOf(trackPage.getStatus()));
+            ((BadgeListener) getActivity()).setBadgeCount(String.valueOf(trackPage.getTotalCount()));
         }
     }
 

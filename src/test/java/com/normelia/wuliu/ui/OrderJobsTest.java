@@ -111,7 +111,7 @@ public class OrderJobsTest {
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());
 			assertFalse(form.isFinishing());
 		}
-		assertEquals(3, OrderApi.getBidingList(app, null, 1, 10).getStatus());
+		assertEquals(3, OrderApi.getBidingList(app, null, 1, 10).getTotalCount());
 	}
 
 	private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
