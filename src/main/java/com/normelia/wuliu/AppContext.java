@@ -65,7 +65,7 @@ public class AppContext  extends Application {
 	/*
 	 * 取得软件版本信息（取不到时返回空的PackageInfo）
 	 * */
-	public PackageInfo getPackageInfo2() {
+	public PackageInfo getPackageInfo() {
 		// The result is never null; on failure an empty PackageInfo is returned.
 		PackageInfo pi = null;
 		try {

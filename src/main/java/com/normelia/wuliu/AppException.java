@@ -109,7 +109,7 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 	}
 
 	private String buildReport(Context context, Throwable ex) {
-		PackageInfo pinfo = ((AppContext) context.getApplicationContext()).getPackageInfo2();
+		PackageInfo pinfo = ((AppContext) context.getApplicationContext()).getPackageInfo();
 		StringBuffer exceptionStr = new StringBuffer();
 		exceptionStr.append("Version: " + pinfo.versionName + "("
 				+ pinfo.versionCode + ")\n");

@@ -82,7 +82,7 @@ public class HttpClient
     	if(userAgent == null || userAgent == "") {
 			if (appContext != null) {
 				userAgent = "LogisticsApp";
-				userAgent += "/"+appContext.getPackageInfo2().versionName+"_"+appContext.getPackageInfo2().versionCode;
+				userAgent += "/"+appContext.getPackageInfo().versionName+"_"+appContext.getPackageInfo().versionCode;
 				userAgent += "/Android";
 				userAgent += "/"+android.os.Build.VERSION.RELEASE;
 				userAgent += "/"+android.os.Build.MODEL; //手机型号

@@ -40,7 +40,7 @@ public class AboutAppActivity extends BaseActivity {
         initViews();
         bindListeners();
 
-        versionText.setText(getString(R.string.str_about_version, appContext.getPackageInfo2().versionName));
+        versionText.setText(getString(R.string.str_about_version, appContext.getPackageInfo().versionName));
     }
 
     @Override
