@@ -174,7 +174,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
 					continue;
@@ -191,7 +191,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
 					continue;
@@ -306,7 +306,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
     				continue;
@@ -321,7 +321,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
     				continue;
@@ -447,7 +447,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
 					continue;
@@ -464,7 +464,7 @@ public class HttpClient
 					{
 						Thread.sleep(1000L);
 					} 
-					catch (InterruptedException e1) 
+					catch (InterruptedException ignored) 
 					{
 					}
 					continue;
