@@ -5,6 +5,7 @@ import org.apache.commons.httpclient.HttpException;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.widget.Toast;
 
 import java.net.ConnectException;
@@ -113,8 +114,8 @@ public class AppException extends Exception implements Thread.UncaughtExceptionH
 		StringBuffer exceptionStr = new StringBuffer();
 		exceptionStr.append("Version: " + pinfo.versionName + "("
 				+ pinfo.versionCode + ")\n");
-		exceptionStr.append("Android: " + android.os.Build.VERSION.RELEASE
-				+ "(" + android.os.Build.MODEL + ")\n");
+		exceptionStr.append("Android: " + Build.VERSION.RELEASE
+				+ "(" + Build.MODEL + ")\n");
 		exceptionStr.append("Exception: " + ex.getMessage() + "\n");
 		StackTraceElement[] elements = ex.getStackTrace();
 		for (int i = 0; i < elements.length; i++) {

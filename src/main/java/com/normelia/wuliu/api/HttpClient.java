@@ -15,6 +15,7 @@ import org.apache.commons.httpclient.params.HttpMethodParams;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.Log;
 
 import com.normelia.wuliu.AppContext;
@@ -84,8 +85,8 @@ public class HttpClient
 				userAgent = "LogisticsApp";
 				userAgent += "/"+appContext.getPackageInfo().versionName+"_"+appContext.getPackageInfo().versionCode;
 				userAgent += "/Android";
-				userAgent += "/"+android.os.Build.VERSION.RELEASE;
-				userAgent += "/"+android.os.Build.MODEL; //手机型号
+				userAgent += "/"+Build.VERSION.RELEASE;
+				userAgent += "/"+Build.MODEL; //手机型号
 				userAgent += "/"+appContext.getUniqueId();
 			}
 		}
