@@ -21,6 +21,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.normelia.wuliu.api.HttpClient;
 import com.normelia.wuliu.api.OrderApi;
 import com.normelia.wuliu.common.AlarmHelper;
+import com.normelia.wuliu.common.AppConstants;
 import com.normelia.wuliu.common.AppInitializer;
 import com.normelia.wuliu.common.AreaNames;
 import com.normelia.wuliu.common.ImageFileUtils;
@@ -508,7 +509,7 @@ public class AppContext  extends Application {
 	 * */
 	public void scheduleUpload() {
 		// 60000 ms is one minute between position uploads.
-		AlarmHelper.scheduleUpdateAlarm(this, "com.normelia.wuliu.UploadPostion", 60000L);
+		AlarmHelper.scheduleUpdateAlarm(this, "com.normelia.wuliu.UploadPostion", AppConstants.ONE_MINUTE_MILLIS);
 	}
 
 	/*

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.normelia.wuliu.R;
 import com.normelia.wuliu.api.UserApi;
+import com.normelia.wuliu.common.AppConstants;
 import com.normelia.wuliu.common.ErrorMessages;
 import com.normelia.wuliu.model.Order;
 import com.normelia.wuliu.model.TrackPage;
@@ -59,7 +60,7 @@ class PositionReportRunnable implements Runnable {
 					// Sent from finally, so every round reports its success, failure or exception
 					// before sleeping 60000ms.
 					service.reportHandler.sendMessage(msg);
-					Thread.sleep(60000);
+					Thread.sleep(AppConstants.ONE_MINUTE_MILLIS);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
