@@ -228,16 +228,16 @@ public class AppContext  extends Application {
 	/*
 	 * 把区域码转换为中文
 	 * */
-	public String getAreaName(String areaCode, int type1) {
+	public String getAreaName(String areaCode, int type) {
 		String areaName = "";
 		// Type 1 looks up the city data and type 2 the district data. Any other type returns an
 		// empty string.
-		switch (type1) {
+		switch (type) {
 		case 1:
-			areaName = AreaNames.find(cityData, areaCode, type1);
+			areaName = AreaNames.find(cityData, areaCode, type);
 			break;
 		case 2:
-			areaName = AreaNames.find(districtData, areaCode, type1);
+			areaName = AreaNames.find(districtData, areaCode, type);
 			break;
 		default:
 		}
