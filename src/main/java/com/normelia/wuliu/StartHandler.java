@@ -18,7 +18,7 @@ class StartHandler extends Handler {
 			((AppException) message.obj).showToast(activity.context);
 			activity.gotoLogin();
 		} else if (message.what == 0) {
-			ToastUtils.showError(activity.context, message.obj.toString());
+			ToastUtils.showShort(activity.context, message.obj.toString());
 			activity.gotoLogin();
 		} else if (message.what == 1) {
 			activity.gotoMain();

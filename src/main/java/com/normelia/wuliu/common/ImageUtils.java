@@ -54,7 +54,7 @@ public class ImageUtils {
 			try {
 				file = File.createTempFile(prefix, suffix, dir);
 			} catch (IOException e) {
-				ToastUtils.showToast(context,
+				ToastUtils.showShort(context,
 						context.getString(R.string.error_no_sdCard));
 			}
 		}

@@ -9,27 +9,17 @@ import android.widget.Toast;
 import com.normelia.wuliu.R;
 
 /**
- * 提示信息工具类：各 show* 方法都显示一条短时 Toast
+ * 提示信息工具类：showShort 显示一条短时 Toast
  */
 public class ToastUtils {
 
-	public static void show(Context context, String msg) {
+	public static void showShort(Context context, String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void show(Context context, int resId) {
+	public static void showShort(Context context, int resId) {
 		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
 	}
-
-	public static void showError(Context context, String msg) { show(context, msg); }
-	public static void showShort(Context context, String msg) { show(context, msg); }
-	public static void showShort(Context context, int resId) { show(context, resId); }
-	public static void showToast(Context context, String msg) { show(context, msg); }
-	public static void showToast(Context context, int resId) { show(context, resId); }
-	public static void showMessage(Context context, String msg) { show(context, msg); }
-	public static void showMessage(Context context, int resId) { show(context, resId); }
-	public static void showResMessage(Context context, int resId) { show(context, resId); }
-	public static void showErrorToast(Context context, String msg) { show(context, msg); }
 
 	/**
 	 * 返回按钮：结束当前Activity
@@ -37,9 +27,6 @@ public class ToastUtils {
 	public static View.OnClickListener createFinishListener(Activity activity) {
 		return new FinishActivityListener(activity);
 	}
-
-	public static View.OnClickListener createBackListener(Activity activity) { return createFinishListener(activity); }
-	public static View.OnClickListener createFinishClickListener(Activity activity) { return createFinishListener(activity); }
 
 	/**
 	 * 发送App异常崩溃报告

@@ -23,7 +23,7 @@ class AvatarBitmapHandler extends Handler {
             ((AppException) msg.obj).showToast(activity.context);
             activity.btnAvatar.setImageResource(R.drawable.default_face);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context,
+            ToastUtils.showShort(activity.context,
                     msg.obj.toString());
             activity.btnAvatar.setImageResource(R.drawable.default_face);
         } else if (msg.what == 1) {

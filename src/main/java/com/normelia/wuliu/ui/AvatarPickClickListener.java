@@ -29,7 +29,7 @@ class AvatarPickClickListener implements DialogInterface.OnClickListener {
                     intentFromCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     parent.activity.startActivityForResult(intentFromCapture, 0);
                 } else {
-                    ToastUtils.showMessage(parent.activity.context,
+                    ToastUtils.showShort(parent.activity.context,
                             parent.activity.getString(R.string.error_insert_sdcard));
                 }
                 break;

@@ -34,7 +34,7 @@ class CertificatePickClickListener implements DialogInterface.OnClickListener {
                     intentFromCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     parent.activity.startActivityForResult(intentFromCapture, cameraRequestCode);
                 } else {
-                    ToastUtils.showMessage(parent.activity.context,
+                    ToastUtils.showShort(parent.activity.context,
                             parent.activity.getString(R.string.error_insert_sdcard));
                 }
                 break;

@@ -50,7 +50,7 @@ class HistoryResultHandler extends Handler {
         else if (msg.what == 0) {
             // 有异常--显示加载出错 & 弹出错误消息
             listView.setTag(Integer.valueOf(1));
-            ToastUtils.show(drawHistoryActivity.context, msg.obj.toString());
+            ToastUtils.showShort(drawHistoryActivity.context, msg.obj.toString());
             tipView.setText(R.string.load_error);
         }
         else if (msg.what == 1) {

@@ -30,10 +30,10 @@ class IdentificationUploadHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context,
+            ToastUtils.showShort(activity.context,
                     msg.obj.toString());
         } else if (msg.what == 1) {
-            ToastUtils.showMessage(activity.context,
+            ToastUtils.showShort(activity.context,
                     activity.getString(R.string.msg_upload_success));
 
             File imageFile = (File) msg.obj;

@@ -25,7 +25,7 @@ class LoadUserInfoHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context,
+            ToastUtils.showShort(activity.context,
                     msg.obj.toString());
         } else if (msg.what == 1){
             activity.loginInfo = (Order) msg.obj;

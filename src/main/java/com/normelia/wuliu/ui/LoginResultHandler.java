@@ -33,7 +33,7 @@ class LoginResultHandler extends Handler {
             // 有异常--弹出错误消息
 
             String errMsg = msg.obj.toString();
-            ToastUtils.show(loginActivity.context, msg.obj.toString());
+            ToastUtils.showShort(loginActivity.context, msg.obj.toString());
 
             // 根据服务器返回的错误提示，选中用户名，还是密码框
             if (errMsg.contains(loginActivity.getString(R.string.msg_str_error_pwd))) {

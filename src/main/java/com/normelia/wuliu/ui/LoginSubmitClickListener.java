@@ -23,14 +23,14 @@ class LoginSubmitClickListener implements View.OnClickListener{
         loginActivity.password = loginActivity.passwordInput.getText().toString();
 
         if (StringUtils.isEmpty(loginActivity.savedPhone)) {
-            ToastUtils.show(view.getContext(), loginActivity.getString(R.string.msg_login_email_null));
+            ToastUtils.showShort(view.getContext(), loginActivity.getString(R.string.msg_login_email_null));
 
             loginActivity.accountInput.requestFocus();
             loginActivity.inputMethodManager.showSoftInput(loginActivity.accountInput,
                     InputMethodManager.SHOW_FORCED);
         }
         else if (StringUtils.isEmpty(loginActivity.password)) {
-            ToastUtils.show(view.getContext(), loginActivity.getString(R.string.msg_login_pwd_null));
+            ToastUtils.showShort(view.getContext(), loginActivity.getString(R.string.msg_login_pwd_null));
 
             loginActivity.passwordInput.requestFocus();
             loginActivity.inputMethodManager.showSoftInput(loginActivity.passwordInput,

@@ -111,7 +111,7 @@ public class MainMyOrderBidingActivity extends BaseActivity {
      */
     private void bindListeners() {
 
-        backButton.setOnClickListener(ToastUtils.createBackListener(this));
+        backButton.setOnClickListener(ToastUtils.createFinishListener(this));
     }
 
     /**

@@ -168,7 +168,7 @@ public class MainOrderBidingActivity extends BaseActivity {
 
         } else {
             // A missing order only shows a toast. The coordinate lookup below still runs.
-            ToastUtils.showToast(context, R.string.str_order_info_null);
+            ToastUtils.showShort(context, R.string.str_order_info_null);
         }
 
         // 获取当前经纬度

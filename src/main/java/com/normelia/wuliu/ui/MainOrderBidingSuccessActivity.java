@@ -128,7 +128,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
      */
     private void bindListeners() {
 
-        backButton.setOnClickListener(ToastUtils.createBackListener(this));
+        backButton.setOnClickListener(ToastUtils.createFinishListener(this));
 
         scanButton.setOnClickListener(scanClickListener);
 
@@ -184,7 +184,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
                     scanButton.setEnabled(false);
                     break;
                 default:
-                    ToastUtils.showErrorToast(context, getString(R.string.order_status_error));
+                    ToastUtils.showShort(context, getString(R.string.order_status_error));
                     scanButton.setEnabled(false);
                     break;
             }
@@ -204,7 +204,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
             contactNumberText.setText(orderInfo.getSignature());
             quotePriceText.setText(getString(R.string.str_order_contact_quote_amount, orderInfo.getBalance()));
         } else {
-            ToastUtils.showErrorToast(context, getString(R.string.msg_locate_fetch_order_fail));
+            ToastUtils.showShort(context, getString(R.string.msg_locate_fetch_order_fail));
             scanButton.setEnabled(false);
         }
 
@@ -252,7 +252,7 @@ public class MainOrderBidingSuccessActivity extends BaseActivity {
                             default:
                                 // For any status other than 1 or 2, the progress dialog is left
                                 // showing alongside the error toast.
-                                ToastUtils.showErrorToast(context, getString(R.string.order_status_error));
+                                ToastUtils.showShort(context, getString(R.string.order_status_error));
                                 break;
 
                         }

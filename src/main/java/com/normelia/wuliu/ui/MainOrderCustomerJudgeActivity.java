@@ -106,7 +106,7 @@ public class MainOrderCustomerJudgeActivity extends BaseActivity {
      * 绑定事件
      */
     private void bindListeners() {
-        backButton.setOnClickListener(ToastUtils.createBackListener(this));
+        backButton.setOnClickListener(ToastUtils.createFinishListener(this));
 
         // 为短信添加绑定点击响应事件
         smsButton.setOnClickListener(smsClickListener);

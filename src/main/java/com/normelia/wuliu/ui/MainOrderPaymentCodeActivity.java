@@ -17,7 +17,7 @@ public class MainOrderPaymentCodeActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		btnBack.setOnClickListener(ToastUtils.createFinishClickListener(this));
+		btnBack.setOnClickListener(ToastUtils.createFinishListener(this));
 	}
 
 	@Override

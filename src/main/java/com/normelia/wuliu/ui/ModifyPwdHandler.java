@@ -25,7 +25,7 @@ class ModifyPwdHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         }else if (msg.what == 0){
-            ToastUtils.showMessage(activity.context, msg.obj.toString());
+            ToastUtils.showShort(activity.context, msg.obj.toString());
             activity.passwordInput.selectAll();
             activity.passwordInput.requestFocus();
             activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -168,7 +168,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 	/** 控件绑定事件 */
 	private void bindListeners() {
-		btnBack.setOnClickListener(ToastUtils.createFinishClickListener(this));
+		btnBack.setOnClickListener(ToastUtils.createFinishListener(this));
 		btnAvatar.setOnClickListener(avatarClickListener);
 		vehicleTypeGroup.setOnCheckedChangeListener(vehicleTypeChangeListener);
 		btnSave.setOnClickListener(saveClickListener);
@@ -316,7 +316,7 @@ public class MyUserInfoActivity extends BaseActivity {
 					cropImage(imageUri, 1, 1, 400, 400, 10);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -329,7 +329,7 @@ public class MyUserInfoActivity extends BaseActivity {
 					cropImage(imageUri, 5, 3, 1000, 600, 11);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -342,7 +342,7 @@ public class MyUserInfoActivity extends BaseActivity {
 					cropImage(imageUri, 5, 3, 1000, 600, 12);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -355,7 +355,7 @@ public class MyUserInfoActivity extends BaseActivity {
 					cropImage(imageUri, 5, 3, 1000, 600, 13);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -368,7 +368,7 @@ public class MyUserInfoActivity extends BaseActivity {
 					cropImage(imageUri, 5, 3, 1000, 600, 14);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;

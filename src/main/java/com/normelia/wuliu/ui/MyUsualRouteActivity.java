@@ -24,7 +24,7 @@ public class MyUsualRouteActivity extends BaseActivity {
 	}
 
 	private void bindListeners() {
-		btnBack.setOnClickListener(ToastUtils.createFinishClickListener(this));
+		btnBack.setOnClickListener(ToastUtils.createFinishListener(this));
 	}
 
 	@Override

@@ -131,7 +131,7 @@ public class MyWalletActivity extends BaseActivity {
     void unbindCard(final Long cardId) {
         // A null id stops here with a toast, before any dialog is shown or thread started.
         if (cardId == null) {
-            ToastUtils.show(context, getString(R.string.msg_unbind_card_info_error));
+            ToastUtils.showShort(context, getString(R.string.msg_unbind_card_info_error));
             return;
         }
 
@@ -152,7 +152,7 @@ public class MyWalletActivity extends BaseActivity {
      */
     final void withdraw(final Long cardId, final Double amount) {
         if (cardId == null) {
-            ToastUtils.show(context, getString(R.string.msg_unbind_card_info_error));
+            ToastUtils.showShort(context, getString(R.string.msg_unbind_card_info_error));
             return;
         }
 

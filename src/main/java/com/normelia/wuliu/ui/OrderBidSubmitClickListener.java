@@ -35,7 +35,7 @@ class OrderBidSubmitClickListener implements View.OnClickListener {
             long handleType = !this.activity.helpHandlingCheckBox.isChecked() ? 2L : 1L;
             this.activity.submitOrder(this.activity.orderInfo.getUserId(), Double.valueOf(strQuotePrice), Double.valueOf(strNeedHour), invoiceType, handleType);
         } else {
-            ToastUtils.showMessage(this.activity.context, R.string.str_order_info_null);
+            ToastUtils.showShort(this.activity.context, R.string.str_order_info_null);
         }
 
     }

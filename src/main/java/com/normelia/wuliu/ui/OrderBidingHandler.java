@@ -28,7 +28,7 @@ class OrderBidingHandler extends Handler {
         if (msg.what == -1) { // 有异常--显示异常
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.show(activity.context, msg.obj.toString());
+            ToastUtils.showShort(activity.context, msg.obj.toString());
         } else if (msg.what == 1) {
             // Stores the result before fillOrderInfo reads it.
             activity.orderInfo = (UserProfile) msg.obj;

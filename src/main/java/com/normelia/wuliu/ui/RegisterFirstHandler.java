@@ -37,12 +37,12 @@ class RegisterFirstHandler extends Handler {
                 if (msg.what == -1) {
                     ((AppException) msg.obj).showToast(activity.context);
                 } else if (msg.what == 0) {
-                    ToastUtils.showMessage(activity.context, ErrorMessages.getErrorMessage(msg.obj.toString()));
+                    ToastUtils.showShort(activity.context, ErrorMessages.getErrorMessage(msg.obj.toString()));
                     activity.phoneInput.selectAll();
                     activity.phoneInput.requestFocus();
                     activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             } else if (msg.what == 1) { // 1--手机号码未与账户进行关联
-                    ToastUtils.showMessage(activity.context, activity.getString(R.string.msg_register_phone_not_used));
+                    ToastUtils.showShort(activity.context, activity.getString(R.string.msg_register_phone_not_used));
                     activity.phoneInput.selectAll();
                     activity.phoneInput.requestFocus();
                     activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -67,7 +67,7 @@ class RegisterFirstHandler extends Handler {
                 if (msg.what == -1) {
                     ((AppException) msg.obj).showToast(activity.context);
                 } else if (msg.what == 0) {
-                    ToastUtils.showMessage(activity.context, ErrorMessages.getErrorMessage(msg.obj.toString()));
+                    ToastUtils.showShort(activity.context, ErrorMessages.getErrorMessage(msg.obj.toString()));
                     activity.phoneInput.selectAll();
                     activity.phoneInput.requestFocus();
                     activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -81,7 +81,7 @@ class RegisterFirstHandler extends Handler {
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
             } else if (msg.what == 2) { // 已被使用
-                    ToastUtils.showMessage(activity.context, activity.getString(R.string.msg_register_phone_already_used));
+                    ToastUtils.showShort(activity.context, activity.getString(R.string.msg_register_phone_already_used));
                     activity.phoneInput.selectAll();
                     activity.phoneInput.requestFocus();
                     activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

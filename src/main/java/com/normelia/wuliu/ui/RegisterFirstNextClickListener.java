@@ -28,16 +28,16 @@ class RegisterFirstNextClickListener implements View.OnClickListener {
         activity.phoneNumber = activity.phoneInput.getText().toString().trim();
         // 验证手机号码
         if (StringUtils.isEmpty(activity.phoneNumber)) {
-            ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_phone_null));
+            ToastUtils.showShort(v.getContext(), activity.getString(R.string.msg_register_phone_null));
             activity.phoneInput.requestFocus();
             activity.inputMethodManager.showSoftInput(activity.phoneInput, InputMethodManager.SHOW_FORCED);
         } else if (!ValidatorUtil.isPhoneNumber(activity.phoneNumber)) {
-            ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_phone_error));
+            ToastUtils.showShort(v.getContext(), activity.getString(R.string.msg_register_phone_error));
             activity.phoneInput.selectAll();
             activity.phoneInput.requestFocus();
             activity.inputMethodManager.showSoftInput(activity.phoneInput, InputMethodManager.SHOW_FORCED);
         } else if (activity.codeType == 2 && !activity.agreementCheckBox.isChecked()) {
-            ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_user_agreement_tip));
+            ToastUtils.showShort(v.getContext(), activity.getString(R.string.msg_register_user_agreement_tip));
         } else {
             // 隐藏软键盘
             activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

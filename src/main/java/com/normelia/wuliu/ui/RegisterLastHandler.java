@@ -26,7 +26,7 @@ class RegisterLastHandler extends Handler {
             ((AppException) msg.obj).showToast(activity.context);
         }else if (msg.what == 0){
             // For what 0, msg.obj is already a display message, so it is shown unchanged.
-            ToastUtils.showMessage(activity.context, msg.obj.toString());
+            ToastUtils.showShort(activity.context, msg.obj.toString());
             activity.passwordInput.selectAll();
             activity.passwordInput.requestFocus();
             activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -26,11 +26,11 @@ class RegisterLastSubmitClickListener implements View.OnClickListener {
 
         // 验证密码
             if (passwordText.length() == 0) {
-                ToastUtils.showMessage(activity.context, activity.getString(R.string.msg_register_pwd_input));
+                ToastUtils.showShort(activity.context, activity.getString(R.string.msg_register_pwd_input));
                 activity.passwordInput.requestFocus();
                 activity.inputMethodManager.showSoftInput(activity.passwordInput, InputMethodManager.SHOW_FORCED);
             } else if (!passwordText.equals(confirmPasswordText)) {
-                ToastUtils.showMessage(activity.context, activity.getString(R.string.msg_register_pwd_diff));
+                ToastUtils.showShort(activity.context, activity.getString(R.string.msg_register_pwd_diff));
                 activity.passwordInput.selectAll();
                 activity.passwordInput.requestFocus();
                 activity.inputMethodManager.showSoftInput(activity.passwordInput, InputMethodManager.SHOW_FORCED);

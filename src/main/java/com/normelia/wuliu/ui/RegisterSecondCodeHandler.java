@@ -28,7 +28,7 @@ class RegisterSecondCodeHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context, msg.obj.toString());
+            ToastUtils.showShort(activity.context, msg.obj.toString());
         } else if (msg.what == 1) {
 
             try {

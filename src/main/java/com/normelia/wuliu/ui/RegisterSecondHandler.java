@@ -30,7 +30,7 @@ class RegisterSecondHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context, msg.obj.toString());
+            ToastUtils.showShort(activity.context, msg.obj.toString());
             activity.codeInput.selectAll();
             activity.codeInput.requestFocus();
             activity.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

@@ -24,11 +24,11 @@ class RegisterSecondNextClickListener implements View.OnClickListener {
         activity.message = activity.codeInput.getText().toString();
         // 验证手机验证码
         if (StringUtils.isEmpty(activity.message)) {
-            ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_second_code_null));
+            ToastUtils.showShort(v.getContext(), activity.getString(R.string.msg_register_second_code_null));
             activity.codeInput.requestFocus();
             activity.inputMethodManager.showSoftInput(activity.codeInput, InputMethodManager.SHOW_FORCED);
         } else if (!ValidatorUtil.isLengthInRange(activity.message, 6, 6)) { // 验证码为6位长度
-            ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_second_code_format_error));
+            ToastUtils.showShort(v.getContext(), activity.getString(R.string.msg_register_second_code_format_error));
             activity.codeInput.selectAll();
             activity.codeInput.requestFocus();
             activity.inputMethodManager.showSoftInput(activity.codeInput, InputMethodManager.SHOW_FORCED);
@@ -36,7 +36,7 @@ class RegisterSecondNextClickListener implements View.OnClickListener {
             // codeId is set only after a code was sent successfully; without it there is no serial
             // number to verify against.
             if (TextUtils.isEmpty(activity.codeId)) {
-                ToastUtils.showMessage(activity.context, activity.getString(R.string.msg_register_second_serial_number_null));
+                ToastUtils.showShort(activity.context, activity.getString(R.string.msg_register_second_serial_number_null));
             } else {
                 // 隐藏软键盘
                 activity.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);

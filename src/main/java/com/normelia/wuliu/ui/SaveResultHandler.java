@@ -29,10 +29,10 @@ class SaveResultHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(activity.context);
         } else if (msg.what == 0) {
-            ToastUtils.showMessage(activity.context,
+            ToastUtils.showShort(activity.context,
                     msg.obj.toString());
         } else if (msg.what == 1) {
-            ToastUtils.showResMessage(activity.context, R.string.msg_save_success);
+            ToastUtils.showShort(activity.context, R.string.msg_save_success);
 
             // On success the stored login record is updated with type through setContactPhone and
             // saved again.

@@ -22,7 +22,7 @@ class WechatLaunchClickListener implements View.OnClickListener {
         Intent wechatIntent = activity.context.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
 
         if (wechatIntent == null) {
-            ToastUtils.show(activity.context, R.string.str_wechat_not_install);
+            ToastUtils.showShort(activity.context, R.string.str_wechat_not_install);
         } else {
             activity.startActivity(wechatIntent);
         }

@@ -47,7 +47,7 @@ class LoadResultHandler extends Handler {
             footerText.setText(R.string.load_error);
             ((AppException) msg.obj).showToast(owner.context);
         } else if (msg.what == 0) {
-            ToastUtils.show(owner.context, msg.obj.toString());
+            ToastUtils.showShort(owner.context, msg.obj.toString());
             footerText.setText(R.string.load_error);
         } else if (msg.what == 1) {
             owner.applyLoadResult(msg.arg2, msg.obj, msg.arg1);

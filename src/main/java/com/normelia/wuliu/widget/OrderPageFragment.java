@@ -122,7 +122,7 @@ abstract class OrderPageFragment extends BaseOrderFragment implements Handler.Ca
         } else if (msg.what == 0) {
             listView.setTag(1);
             footerMoreText.setText(R.string.load_error);
-            ToastUtils.show(context, msg.obj.toString());
+            ToastUtils.showShort(context, msg.obj.toString());
         } else if (msg.what == 1) {
             TrackPage trackPage = (TrackPage) msg.obj;
             if (msg.arg1 != 3) {
