@@ -76,7 +76,4 @@ public class ImageFileUtils {
 	public static boolean isSdCardMounted() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
 	}
-
-	public static boolean isSdCardAvailable() { return isSdCardMounted(); }
-	public static boolean hasSdCard() { return isSdCardMounted(); }
 }

@@ -22,7 +22,7 @@ class AvatarPickClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // Without external storage the camera is not started and only a message is shown.
-                if (ImageFileUtils.hasSdCard()) {
+                if (ImageFileUtils.isSdCardMounted()) {
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The photo is written to the prepared URI, not returned in the result intent.
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, parent.activity.imageUri);

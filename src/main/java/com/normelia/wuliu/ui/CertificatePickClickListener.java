@@ -27,7 +27,7 @@ class CertificatePickClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // Without external storage the camera is not started and only a message is shown.
-                if (ImageFileUtils.hasSdCard()) {
+                if (ImageFileUtils.isSdCardMounted()) {
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera saves the full image to the URI prepared before the dialog.
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, parent.activity.imageUri);

@@ -312,7 +312,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			case 0:
 				// The camera picture was written to imageUri on external storage, so cropping
 				// needs the SD card to be present.
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 1, 1, 400, 400, 10);
 
 				} else {
@@ -325,7 +325,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 2: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 11);
 
 				} else {
@@ -338,7 +338,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 4: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 12);
 
 				} else {
@@ -351,7 +351,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 6: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 13);
 
 				} else {
@@ -364,7 +364,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 8: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 14);
 
 				} else {
