@@ -62,11 +62,11 @@ public class GeoCodeTask extends AsyncTask implements OnGetGeoCoderResultListene
 	        latitude = result.getLocation().latitude;
 	        longitude = result.getLocation().longitude;
 			
-	        LatLng l1 = new LatLng(appContext.getLoginInfo().getDeposit(), appContext.getLoginInfo().getPrice());
-	        LatLng l2 = new LatLng(latitude, longitude);
-			Log.d(TAG, "距离：" + DistanceUtil.getDistance(l1, l2) / 1000);
+	        LatLng userLatLng = new LatLng(appContext.getLoginInfo().getDeposit(), appContext.getLoginInfo().getPrice());
+	        LatLng itemLatLng = new LatLng(latitude, longitude);
+			Log.d(TAG, "距离：" + DistanceUtil.getDistance(userLatLng, itemLatLng) / 1000);
 			distanceView.setText(appContext.getString(
-					R.string.str_destination_distance, DistanceUtil.getDistance(l1, l2) / 1000));
+					R.string.str_destination_distance, DistanceUtil.getDistance(userLatLng, itemLatLng) / 1000));
 		} catch(Exception ex) {
 			ex.printStackTrace();
             Log.e(TAG, "距离计算错误：" + latitude + "_" + longitude);
