@@ -78,9 +78,9 @@ public class DrawRecordAdapter extends BaseAdapter{
 		}
 
 		// 显示数据
-		Quote order = (Quote) this.items.get(position);
+		Quote record = (Quote) this.items.get(position);
 		// 设置状态
-		switch (order.getCreateTime().intValue()) {
+		switch (record.getCreateTime().intValue()) {
 
 		// 待处理
 		case 1:
@@ -106,9 +106,9 @@ public class DrawRecordAdapter extends BaseAdapter{
 		
 		// Only status 3 shows the note; every other value hides it, so a recycled row never keeps
 		// an earlier row's rejection note.
-		if (3 == order.getCreateTime().longValue()) {
+		if (3 == record.getCreateTime().longValue()) {
 			holder.remarks.setVisibility(View.VISIBLE);
-			holder.remarks.setText(order.getNote());
+			holder.remarks.setText(record.getNote());
 		} else {
 			// INVISIBLE rather than GONE keeps the row layout the same height whether or not a
 			// note is shown.
@@ -116,8 +116,8 @@ public class DrawRecordAdapter extends BaseAdapter{
 		}
 		
 		// getQuoteId() is formatted as the time, using the pattern held in a string resource.
-		holder.date.setText(DateUtils.formatTime(order.getQuoteId(), context.getString(R.string.str_wallet_draw_format_date)));
-		holder.amount.setText(context.getString(R.string.str_wallet_draw_history_amount, order.getAmount()));
+		holder.date.setText(DateUtils.formatTime(record.getQuoteId(), context.getString(R.string.str_wallet_draw_format_date)));
+		holder.amount.setText(context.getString(R.string.str_wallet_draw_history_amount, record.getAmount()));
 
 		return convertView;
 	}
