@@ -14,10 +14,10 @@ public class Base64Encoder {
 		int nline = 0;
 		int nmax = ncount - 3;
 		while (idx <= nmax) {
-			int tmp0 = (block[idx++] & 0xFF) << 16;
-			int tmp1 = (block[idx++] & 0xFF) << 8;
-			int tmp2 = block[idx++] & 0xFF;
-			int ret = tmp0 | tmp1 | tmp2;
+			int high = (block[idx++] & 0xFF) << 16;
+			int middle = (block[idx++] & 0xFF) << 8;
+			int low = block[idx++] & 0xFF;
+			int ret = high | middle | low;
 
 			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
 			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
@@ -36,17 +36,16 @@ public class Base64Encoder {
 
 		// Two leftover bytes fill 18 bits, so three chars plus one "=" pad; one leftover byte
 		// gives two chars plus "==".
-		if (idx == 0 + ncount - 2) {
-			int tmp0 = (block[idx++] & 0xFF) << 16;
-			int tmp1 = (block[idx++] & 0xFF) << 8;
-			int ret = tmp0 | tmp1;
+		if (idx == ncount - 2) {
+			int high = (block[idx++] & 0xFF) << 16;
+			int middle = (block[idx++] & 0xFF) << 8;
+			int ret = high | middle;
 			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
 			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
 			strbuffer.append(alphabet[ret >> 6 & 0x3F]);
 			strbuffer.append("=");
-		} else if (idx == 0 + ncount - 1) {
-			int tmp0 = (block[idx++] & 0xFF) << 16;
-			int ret = tmp0;
+		} else if (idx == ncount - 1) {
+			int ret = (block[idx++] & 0xFF) << 16;
 			strbuffer.append(alphabet[ret >> 18 & 0x3F]);
 			strbuffer.append(alphabet[ret >> 12 & 0x3F]);
 			strbuffer.append("==");
