@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.normelia.wuliu.AppManager;
 
 final class LogoutClickListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 
 		final Context context;
@@ -16,9 +16,9 @@ final class LogoutClickListener implements
 		}
 
 		@Override
-		public void onClick(DialogInterface dialoginterface, int i) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Whichever button is pressed, the dialog is closed and the user is logged out.
-			dialoginterface.dismiss();
+			dialog.dismiss();
 			AppManager.getInstance().logout(context);
 		}
 

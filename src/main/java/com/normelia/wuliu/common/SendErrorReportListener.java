@@ -7,26 +7,26 @@ import android.content.Intent;
 import com.normelia.wuliu.AppManager;
 
 final class SendErrorReportListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 
 		final String reportText;
 		final Context context;
 
-		SendErrorReportListener(String s, Context context) {
-			this.reportText = s;
+		SendErrorReportListener(String reportText, Context context) {
+			this.reportText = reportText;
 			this.context = context;
 		}
 
 		@Override
-		public void onClick(DialogInterface dialoginterface, int i) {
+		public void onClick(DialogInterface dialog, int which) {
 			// Dismisses the dialog first, then opens an email chooser with the report as the body.
-			dialoginterface.dismiss();
-			Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+			dialog.dismiss();
+			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("message/rfc822");
-			intent.putExtra(android.content.Intent.EXTRA_EMAIL,
+			intent.putExtra(Intent.EXTRA_EMAIL,
 					new String[] { "bugreport@example.com" });
-			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "货点点- 错误报告");
-			intent.putExtra(android.content.Intent.EXTRA_TEXT, reportText);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "货点点- 错误报告");
+			intent.putExtra(Intent.EXTRA_TEXT, reportText);
 			context.startActivity(Intent.createChooser(intent, "发送错误报告"));
 			// Logs out immediately after starting the chooser, without waiting for the email to be
 			// sent.
