@@ -44,7 +44,7 @@ public class AlarmHelper {
         // ELAPSED_REALTIME_WAKEUP wakes the device when the alarm fires.
         aManager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, start, duration, sender);
         // The application context must be an AppContext, or this cast throws.
-        AppContext app = ((AppContext) ctx.getApplicationContext());
+        AppContext app = (AppContext) ctx.getApplicationContext();
         app.setUpload(true);
     }
 
@@ -63,7 +63,7 @@ public class AlarmHelper {
         if (sender != null) {
             aManager.cancel(sender);
             if (isChangeState) {
-                AppContext app = ((AppContext) ctx.getApplicationContext());
+                AppContext app = (AppContext) ctx.getApplicationContext();
                 app.setUpload(false);
             }
         }

@@ -7,11 +7,11 @@ import java.text.SimpleDateFormat;
  */
 final class DateFormatHolder extends ThreadLocal {
 	protected SimpleDateFormat createDateFormat() {
-		return (new SimpleDateFormat("yyyy-MM-dd"));
+		return new SimpleDateFormat("yyyy-MM-dd");
 	}
 
 	@Override
 	protected Object initialValue() {
-		return (createDateFormat());
+		return createDateFormat();
 	}
 }

@@ -8,11 +8,11 @@ import java.text.SimpleDateFormat;
  */
 final class DateTimeFormatHolder extends ThreadLocal {
 	protected SimpleDateFormat createDateTimeFormat() {
-		return (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	}
 
 	@Override
 	protected Object initialValue() {
-		return (createDateTimeFormat());
+		return createDateTimeFormat();
 	}
 }

@@ -83,7 +83,7 @@ class DownloadRunnable implements Runnable {
                     count += read;
                     manager.downloadedSizeText = df.format((float) count / 1024 / 1024) + "MB";
                     // A fraction from 0 to 1, for example 524288 / 2097152 = 0.25.
-                    manager.progress = (float) (count) / length;
+                    manager.progress = (float) count / length;
                     // 更新进度
                     manager.handler.sendEmptyMessage(1);
                     // A read of 0 or less is treated as end of stream.
