@@ -27,14 +27,14 @@ class CertificatePickClickListener implements DialogInterface.OnClickListener {
         switch (which) {
             case 0:
                 // Without external storage the camera is not started and only a message is shown.
-                if (ImageFileUtils.hasSdCard()) {
+                if (ImageFileUtils.isSdCardMounted()) {
                     Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera saves the full image to the URI prepared before the dialog.
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, parent.activity.imageUri);
                     intentFromCapture.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
                     parent.activity.startActivityForResult(intentFromCapture, cameraRequestCode);
                 } else {
-                    ToastUtils.showMessage(parent.activity.context,
+                    ToastUtils.showShort(parent.activity.context,
                             parent.activity.getString(R.string.error_insert_sdcard));
                 }
                 break;

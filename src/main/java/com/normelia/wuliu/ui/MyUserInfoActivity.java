@@ -168,7 +168,7 @@ public class MyUserInfoActivity extends BaseActivity {
 
 	/** 控件绑定事件 */
 	private void bindListeners() {
-		btnBack.setOnClickListener(ToastUtils.createFinishClickListener(this));
+		btnBack.setOnClickListener(ToastUtils.createFinishListener(this));
 		btnAvatar.setOnClickListener(avatarClickListener);
 		vehicleTypeGroup.setOnCheckedChangeListener(vehicleTypeChangeListener);
 		btnSave.setOnClickListener(saveClickListener);
@@ -312,11 +312,11 @@ public class MyUserInfoActivity extends BaseActivity {
 			case 0:
 				// The camera picture was written to imageUri on external storage, so cropping
 				// needs the SD card to be present.
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 1, 1, 400, 400, 10);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -325,11 +325,11 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 2: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 11);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -338,11 +338,11 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 4: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 12);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -351,11 +351,11 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 6: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 13);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
@@ -364,11 +364,11 @@ public class MyUserInfoActivity extends BaseActivity {
 
 				break;
 			case 8: // 拍摄照片
-				if (ImageFileUtils.isSdCardAvailable()) {
+				if (ImageFileUtils.isSdCardMounted()) {
 					cropImage(imageUri, 5, 3, 1000, 600, 14);
 
 				} else {
-					ToastUtils.showToast(context, getString(R.string.error_no_sdCard));
+					ToastUtils.showShort(context, getString(R.string.error_no_sdCard));
 
 				}
 				break;
