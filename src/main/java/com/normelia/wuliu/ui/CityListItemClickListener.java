@@ -17,7 +17,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         List cities;
         // While filtering, list positions index into filteredCities, not the full list; reading
         // cityList here would return the wrong city.
@@ -28,8 +28,8 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
         }
         // 返回结果给上个页面
         Intent intent = new Intent();
-        intent.putExtra("areaCode", ((City) cities.get(arg2)).getAreaCode());
-        intent.putExtra("areaName", ((City) cities.get(arg2)).getAreaName());
+        intent.putExtra("areaCode", ((City) cities.get(position)).getAreaCode());
+        intent.putExtra("areaName", ((City) cities.get(position)).getAreaName());
         // The caller receives the chosen city as the areaCode and areaName result extras.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
