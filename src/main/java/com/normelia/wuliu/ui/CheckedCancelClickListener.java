@@ -11,7 +11,7 @@ class CheckedCancelClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Re-ticks the box so the checkbox keeps showing uploading as enabled when the user backs
         // out.
         systemConfigCheckedListener.activity.uploadSwitch.setChecked(true);
