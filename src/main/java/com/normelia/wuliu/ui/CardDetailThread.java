@@ -15,10 +15,10 @@ class CardDetailThread extends Thread {
     final Long cardId;
     final Handler handler;
 
-    CardDetailThread(MyWalletActivity activity, Long card_id, Handler hd) {
+    CardDetailThread(MyWalletActivity activity, Long cardId, Handler handler) {
         this.wallet = activity;
-        this.cardId = card_id;
-        this.handler = hd;
+        this.cardId = cardId;
+        this.handler = handler;
     }
 
     @Override

@@ -17,11 +17,11 @@ class DrawThread extends Thread {
     final Double amount;
     final Handler handler;
 
-    DrawThread(MyWalletActivity activity, Long card_id, Double amount, Handler hd) {
+    DrawThread(MyWalletActivity activity, Long cardId, Double amount, Handler handler) {
         this.wallet = activity;
-        this.cardId = card_id;
+        this.cardId = cardId;
         this.amount = amount;
-        this.handler = hd;
+        this.handler = handler;
     }
 
     @Override
