@@ -14,17 +14,17 @@ import com.normelia.wuliu.model.VehiclePage;
 class HistoryLoadThread extends Thread {
 
     final DrawHistoryActivity drawHistoryActivity;
-    final int pageType;
     final int pageIndex;
+    final int action;
     final int requestId;
     final Handler handler;
 
-     HistoryLoadThread(DrawHistoryActivity drawHistoryActivity, int pageType,
-                              int pageIndex, int requestId, Handler handler) {
+     HistoryLoadThread(DrawHistoryActivity drawHistoryActivity, int pageIndex,
+                              int action, int requestId, Handler handler) {
 
          this.drawHistoryActivity=drawHistoryActivity;
-         this.pageType = pageType;
          this.pageIndex = pageIndex;
+         this.action = action;
          this.requestId = requestId;
          this.handler = handler;
     }
@@ -35,7 +35,7 @@ class HistoryLoadThread extends Thread {
         Message msg = new Message();
         try {
             // The page size is fixed at 10 here and is independent of the handler's pageSize.
-            VehiclePage vehicle = CardApi.listWithdrawals(drawHistoryActivity.appContext, pageType, 10);
+            VehiclePage vehicle = CardApi.listWithdrawals(drawHistoryActivity.appContext, pageIndex, 10);
 
             if(vehicle.getResultCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(vehicle.getErrorCode());
@@ -54,7 +54,7 @@ class HistoryLoadThread extends Thread {
             msg.obj = e;
         }
         // Echoes the request kind, so the handler knows whether to finish a refresh or a load.
-        msg.arg1 = pageIndex;
+        msg.arg1 = action;
         // 页面已切换时不发送结果
         if(drawHistoryActivity.initialPage == requestId)
         {
