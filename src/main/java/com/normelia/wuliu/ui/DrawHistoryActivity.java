@@ -27,7 +27,7 @@ public class DrawHistoryActivity extends BaseActivity {
     /**
      * Request id that load results must carry to be shown.
      */
-    final int initialPage = 1;
+    final int requestId = 1;
     int nextPage = 1;
 
     Handler handler;
@@ -89,7 +89,7 @@ public class DrawHistoryActivity extends BaseActivity {
         initViews();
         bindListeners();
 
-        loadPage(initialPage, 1, handler, 1);
+        loadPage(requestId, 1, handler, 1);
     }
 
     @Override

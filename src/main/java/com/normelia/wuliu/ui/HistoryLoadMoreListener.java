@@ -18,6 +18,6 @@ class HistoryLoadMoreListener implements PullRefreshListener {
     @Override
     public void onRefresh() {
         // The last argument 2 marks a refresh, so the result handler calls onRefreshComplete.
-        drawHistoryActivity.loadPage(drawHistoryActivity.initialPage, 1, drawHistoryActivity.handler, 2);
+        drawHistoryActivity.loadPage(drawHistoryActivity.requestId, 1, drawHistoryActivity.handler, 2);
     }
 }

@@ -56,7 +56,7 @@ class HistoryLoadThread extends Thread {
         // Echoes the request kind, so the handler knows whether to finish a refresh or a load.
         msg.arg1 = action;
         // 页面已切换时不发送结果
-        if(drawHistoryActivity.initialPage == requestId)
+        if(drawHistoryActivity.requestId == requestId)
         {
             handler.sendMessage(msg);
         }

@@ -61,7 +61,7 @@ class HistoryScrollListener implements AbsListView.OnScrollListener {
                         drawHistoryActivity.listView.setTag(Integer.valueOf(2));
                         drawHistoryActivity.footerMoreText.setText(R.string.msg_load_loading);
                         drawHistoryActivity.footerProgress.setVisibility(View.VISIBLE);
-                        drawHistoryActivity.loadPage(drawHistoryActivity.initialPage, drawHistoryActivity.nextPage,
+                        drawHistoryActivity.loadPage(drawHistoryActivity.requestId, drawHistoryActivity.nextPage,
                                 drawHistoryActivity.handler, 3);
                     }
                 }
