@@ -14,7 +14,7 @@ import com.normelia.wuliu.common.ErrorMessages;
 class OrderQueryThread extends Thread {
     final NewOrderFragment owner;
 
-    final int pageType;
+    final int action;
 
     final String cityCode;
 
@@ -24,20 +24,20 @@ class OrderQueryThread extends Thread {
 
     final String endDistrictCode;
 
-    final int pageSize;
+    final int pageIndex;
 
     final int requestId;
 
     final Handler handler;
 
-    OrderQueryThread(NewOrderFragment owner, int pageType, String cityCode, String districtCode, String endCityCode, String endDistrictCode, int pageSize, int requestId, Handler handler) {
+    OrderQueryThread(NewOrderFragment owner, int action, String cityCode, String districtCode, String endCityCode, String endDistrictCode, int pageIndex, int requestId, Handler handler) {
         this.owner = owner;
-        this.pageType = pageType;
+        this.action = action;
         this.cityCode = cityCode;
         this.districtCode = districtCode;
         this.endCityCode = endCityCode;
         this.endDistrictCode = endDistrictCode;
-        this.pageSize = pageSize;
+        this.pageIndex = pageIndex;
         this.requestId = requestId;
         this.handler = handler;
     }
@@ -46,14 +46,14 @@ class OrderQueryThread extends Thread {
         Message msg = new Message();
         boolean isRefresh = false;
         // action 2: pull-to-refresh, action 3: load next page
-        if (pageType == 2
-                || pageType == 3) {
+        if (action == 2
+                || action == 3) {
             isRefresh = true;
         }
         try {
             Log.d(NewOrderFragment.TAG,
                     "Order CityCode:" + cityCode + "\nOrder DistrictCode:" + districtCode + "\nOrder EndCityCode:" + this.endCityCode + "\nOrder EndDictrictCode:" + endDistrictCode);
-            TrackPage trackPage = owner.appContext.getOrderList(pageSize, cityCode,
+            TrackPage trackPage = owner.appContext.getOrderList(pageIndex, cityCode,
                     districtCode, this.endCityCode, endDistrictCode, isRefresh);
             // Any result code other than 1 is reported as a server error message with what 0.
             if (trackPage.getCode() != 1) {
@@ -71,7 +71,7 @@ class OrderQueryThread extends Thread {
             msg.obj = e;
         }
         // arg1 is set on every path so the handler can tell the action even after an error.
-        msg.arg1 = pageType;
+        msg.arg1 = action;
         // 只有在当前请求的是最新页码才需传递数据到页面
         if (owner.currentPage == requestId) {
             handler.sendMessage(msg);
