@@ -72,7 +72,7 @@ public class NewOrderFragment extends BaseOrderFragment {
 
     int totalPages = 1;
 
-    int currentPage = 1;
+    int requestId = 1;
 
     Context context = null;
 
@@ -102,7 +102,7 @@ public class NewOrderFragment extends BaseOrderFragment {
      * Starts a background query; empty strings stand in for missing area codes so the query never
      * gets null. Results come back on the handler tagged with the action.
      */
-    final void loadOrders(int currentPage, int pageSize, final Handler handler, final int action) {
+    final void loadOrders(int requestId, int pageIndex, final Handler handler, final int action) {
         String cityCode;
         String districtCode;
         String endCityCode;
@@ -128,10 +128,10 @@ public class NewOrderFragment extends BaseOrderFragment {
         } else {
             endDistrictCode = login.getRemark2();
         }
-        // The page argument becomes the thread's request id, so a result is only delivered while
-        // currentPage still equals it.
+        // The request id goes to the thread, so a result is only delivered while the fragment's
+        // requestId still equals it.
         OrderQueryThread thread = new OrderQueryThread(this, action, cityCode, districtCode, endCityCode,
-                endDistrictCode, pageSize, currentPage, handler);
+                endDistrictCode, pageIndex, requestId, handler);
         thread.start();
     }
 
@@ -279,11 +279,11 @@ public class NewOrderFragment extends BaseOrderFragment {
     }
 
     /**
-     * Reloads from page 1; the page number goes in loadOrders' pageSize argument.
+     * Reloads from page 1.
      */
     private void reloadFirstPage() {
         // action 1: initial load
-        loadOrders(currentPage, 1, loadHandler, 1);
+        loadOrders(requestId, 1, loadHandler, 1);
     }
 
     private void initLocation() {

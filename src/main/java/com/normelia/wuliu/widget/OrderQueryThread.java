@@ -73,7 +73,7 @@ class OrderQueryThread extends Thread {
         // arg1 is set on every path so the handler can tell the action even after an error.
         msg.arg1 = action;
         // 只有在当前请求的是最新页码才需传递数据到页面
-        if (owner.currentPage == requestId) {
+        if (owner.requestId == requestId) {
             handler.sendMessage(msg);
         }
     }

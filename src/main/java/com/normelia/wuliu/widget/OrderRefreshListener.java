@@ -1,7 +1,7 @@
 package com.normelia.wuliu.widget;
 
 /**
- * Pull-to-refresh reloads with action 2 and page size 1.
+ * Pull-to-refresh reloads page 1 with action 2.
  */
 class OrderRefreshListener implements PullRefreshListener {
     final NewOrderFragment owner;
@@ -13,6 +13,6 @@ class OrderRefreshListener implements PullRefreshListener {
     @Override
     public void onRefresh() {
         // action 2: pull-to-refresh
-        owner.loadOrders(owner.currentPage, 1, owner.loadHandler, 2);
+        owner.loadOrders(owner.requestId, 1, owner.loadHandler, 2);
     }
 }
