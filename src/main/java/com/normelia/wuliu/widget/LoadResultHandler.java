@@ -51,17 +51,17 @@ class LoadResultHandler extends Handler {
             footerText.setText(R.string.load_error);
         } else if (msg.what == 1) {
             owner.applyLoadResult(msg.arg2, msg.obj, msg.arg1);
-            // arg2 is the total count. With pageSize 10 and totalPages 3, a total of 30 or less
+            // arg2 is the total count. With pageSize 10 and nextPage 3, a total of 30 or less
             // marks the list full and resets the page counter to 1; 31 or more marks more
             // available and increments it.
-            if (msg.arg2 <= pageSize * owner.totalPages) {
-                owner.totalPages = 1;
+            if (msg.arg2 <= pageSize * owner.nextPage) {
+                owner.nextPage = 1;
                 listView.setTag(3);
                 adapter.notifyDataSetChanged();
                 footerText
                         .setText(R.string.load_full);
-            } else if (msg.arg2 > pageSize * owner.totalPages) {
-                owner.totalPages++;
+            } else if (msg.arg2 > pageSize * owner.nextPage) {
+                owner.nextPage++;
                 listView.setTag(1);
                 adapter.notifyDataSetChanged();
                 footerText

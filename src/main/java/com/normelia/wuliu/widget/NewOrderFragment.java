@@ -70,7 +70,7 @@ public class NewOrderFragment extends BaseOrderFragment {
 
     private int pageIndex = 0;
 
-    int totalPages = 1;
+    int nextPage = 1;
 
     int requestId = 1;
 
@@ -142,7 +142,7 @@ public class NewOrderFragment extends BaseOrderFragment {
     final void applyLoadResult(int request, Object result, int action) {
         TrackPage trackPage = (TrackPage) result;
         // Overwrites the page counter with the page index the server reports.
-        totalPages = trackPage.getTotal();
+        nextPage = trackPage.getTotal();
         this.pageIndex = request;
         int position;
         switch (action) {

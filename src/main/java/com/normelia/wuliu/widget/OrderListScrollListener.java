@@ -50,7 +50,7 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
                     owner.footerProgress.setVisibility(View.VISIBLE);
 
                     // action 3: load next page
-                    owner.loadOrders(owner.requestId, owner.totalPages, owner.loadHandler, 3);
+                    owner.loadOrders(owner.requestId, owner.nextPage, owner.loadHandler, 3);
                 }
                 break;
         }
