@@ -139,15 +139,15 @@ public class NewOrderFragment extends BaseOrderFragment {
      * Merges a page result into the orders list by action: 1 and 4 replace the list, 2 replaces it
      * after counting new ids, 3 appends only ids not already present.
      */
-    final void applyLoadResult(int request, Object result, int action) {
+    final void applyLoadResult(int totalCount, Object result, int action) {
         TrackPage trackPage = (TrackPage) result;
         // Overwrites the page counter with the page index the server reports.
         nextPage = trackPage.getTotal();
-        this.pageIndex = request;
-        int position;
+        this.pageIndex = totalCount;
+        int newCount;
         switch (action) {
             case 2:
-                position = 0;
+                newCount = 0;
                 // Counts entries whose id is not yet listed before the list is replaced; the count
                 // is not used afterwards.
                 if (orders.size() > 0) {
@@ -160,7 +160,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                             }
                         }
                         if (!isExist) {
-                            position++;
+                            newCount++;
                         }
                     }
                 }
@@ -168,8 +168,8 @@ public class NewOrderFragment extends BaseOrderFragment {
                 orders.addAll(trackPage.getItems());
                 break;
             case 3:
-                this.pageIndex += request;
-                position = 0;
+                this.pageIndex += totalCount;
+                newCount = 0;
                 if (orders.size() > 0) {
                     for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
@@ -182,7 +182,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                         if (!isExist) {
                             // Appending only unseen ids keeps duplicates out when pages overlap.
                             orders.add(orderInfo);
-                            position++;
+                            newCount++;
                         }
                     }
                 } else {
