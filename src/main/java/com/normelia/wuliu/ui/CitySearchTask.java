@@ -42,7 +42,7 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
         String keyword = keywords[0];
 
         if(keyword.length() > 0) {
-            for (City city : (List<City>) cityListActivity.cityList) {
+            for (City city : cityListActivity.cityList) {
                 // Pinyin is upper-cased before matching, so the keyword must already be upper case
                 // to match it.
                 boolean nameFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
