@@ -45,9 +45,9 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
             for (City city : cityListActivity.cityList) {
                 // Pinyin is upper-cased before matching, so the keyword must already be upper case
                 // to match it.
-                boolean nameFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
+                boolean phoneticFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
                 // Chinese names are matched as typed, with no case change.
-                boolean phoneticFilterFound = city.getName().indexOf(keyword) > -1;
+                boolean nameFilterFound = city.getName().indexOf(keyword) > -1;
 
                 if (nameFilterFound || phoneticFilterFound) {
                     foundCities.add(city);
