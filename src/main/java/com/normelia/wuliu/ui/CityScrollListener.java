@@ -2,8 +2,6 @@ package com.normelia.wuliu.ui;
 
 import android.widget.AbsListView;
 
-import com.normelia.wuliu.model.City;
-
 class CityScrollListener implements AbsListView.OnScrollListener {
 
     /**
@@ -28,7 +26,7 @@ class CityScrollListener implements AbsListView.OnScrollListener {
         if (!cityListActivity.isPending) {
 
             // Assumes every city has a non-empty pinyin; an empty one would throw on charAt(0).
-            char firstChar = ((City) cityListActivity.cityList.get(firstVisibleItem)).getPinyin().charAt(0);
+            char firstChar = cityListActivity.cityList.get(firstVisibleItem).getPinyin().charAt(0);
 
             // Upper-cases the letter, so "b" and "B" show the same header.
             String firstCharStr = String.valueOf(firstChar).toUpperCase();
