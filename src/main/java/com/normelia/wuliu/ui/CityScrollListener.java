@@ -29,9 +29,7 @@ class CityScrollListener implements AbsListView.OnScrollListener {
             char firstChar = cityListActivity.cityList.get(firstVisibleItem).getPinyin().charAt(0);
 
             // Upper-cases the letter, so "b" and "B" show the same header.
-            String firstCharStr = String.valueOf(firstChar).toUpperCase();
-
-            currentLetter = firstCharStr;
+            currentLetter = String.valueOf(firstChar).toUpperCase();
             cityListActivity.txtSectionTitle.setText(currentLetter);
         }
     }
