@@ -26,7 +26,7 @@ public class CityListActivity extends BaseActivity {
     /**
      * True while a search keyword is typed.
      */
-    boolean isPending = false;
+    boolean inSearchMode = false;
     final Object lock = new Object();
 
     CityListView cityListView;

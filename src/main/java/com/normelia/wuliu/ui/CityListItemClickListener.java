@@ -21,7 +21,7 @@ class CityListItemClickListener implements AdapterView.OnItemClickListener {
         List cities;
         // While filtering, list positions index into filteredCities, not the full list; reading
         // cityList here would return the wrong city.
-        if (activity.isPending) {
+        if (activity.inSearchMode) {
             cities = activity.filteredCities;
         } else {
             cities = activity.cityList;

@@ -23,7 +23,7 @@ class CityScrollListener implements AbsListView.OnScrollListener {
 
         // While a search is active the list shows filtered results, so indexing the full list
         // would give the wrong letter.
-        if (!cityListActivity.isPending) {
+        if (!cityListActivity.inSearchMode) {
 
             // Assumes every city has a non-empty pinyin; an empty one would throw on charAt(0).
             char firstChar = cityListActivity.cityList.get(firstVisibleItem).getPinyin().charAt(0);

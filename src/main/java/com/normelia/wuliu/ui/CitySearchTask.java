@@ -64,10 +64,10 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
         synchronized (cityListActivity.lock) {
             // Set on the UI thread together with the adapter, so clicks read the list on screen.
             // An empty keyword ends search mode, and the full list is shown again.
-            cityListActivity.isPending = filterKey.length() > 0;
+            cityListActivity.inSearchMode = filterKey.length() > 0;
             cityListActivity.filteredCities = foundCities;
 
-            if (cityListActivity.isPending) {
+            if (cityListActivity.inSearchMode) {
                 CityListAdapter filteredCityAdapter = new CityListAdapter(cityListActivity.context, R.layout.city_item, cityListActivity.filteredCities);
                 filteredCityAdapter.setSearchMode(true);
                 cityListActivity.cityListView.setInSearchMode(true);
