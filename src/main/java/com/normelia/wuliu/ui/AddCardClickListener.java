@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.ToastUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 /**
@@ -48,7 +49,7 @@ class AddCardClickListener implements View.OnClickListener {
             owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
             // 最多绑定5张银行卡
-            com.normelia.wuliu.common.ToastUtils.showShort(owner.context, R.string.str_wallet_bind_max);
+            ToastUtils.showShort(owner.context, R.string.str_wallet_bind_max);
         }
     }
 }

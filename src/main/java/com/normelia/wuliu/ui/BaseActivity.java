@@ -8,6 +8,8 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.normelia.wuliu.AppContext;
+import com.normelia.wuliu.AppManager;
+import com.normelia.wuliu.common.LogUtils;
 
 /**
  * Common base for screens: drops rapid repeated taps, registers with the app-wide activity list
@@ -21,7 +23,7 @@ public class BaseActivity extends Activity {
         // Only ACTION_DOWN is filtered; returning true swallows the whole gesture start when
         // LogUtils.isFastClick() reports a fast repeat.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (com.normelia.wuliu.common.LogUtils.isFastClick()) {
+            if (LogUtils.isFastClick()) {
                 return true;
             } else {
                 return super.dispatchTouchEvent(event);
@@ -37,13 +39,13 @@ public class BaseActivity extends Activity {
         appContext = (AppContext) getApplication();
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // Paired with removeActivity in onDestroy so the manager never keeps a destroyed activity.
-        com.normelia.wuliu.AppManager.getInstance().addActivity(this);
+        AppManager.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        com.normelia.wuliu.AppManager.getInstance().removeActivity(this);
+        AppManager.getInstance().removeActivity(this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.normelia.wuliu.AppException;
 import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.ToastUtils;
 
 /**
  * Dismisses the progress dialog, then reports the bind result.
@@ -24,9 +25,9 @@ class BindResultHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(wallet.context);
         } else if (msg.what == 0) {
-            com.normelia.wuliu.common.ToastUtils.showShort(wallet.context, msg.obj.toString());
+            ToastUtils.showShort(wallet.context, msg.obj.toString());
         } else if (msg.what == 1) {
-            com.normelia.wuliu.common.ToastUtils.showShort(wallet.context, R.string.msg_bind_success);
+            ToastUtils.showShort(wallet.context, R.string.msg_bind_success);
             // 刷新列表
             new Thread(new CardListRunnable(wallet)).start();
         }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.api.CardApi;
 import com.normelia.wuliu.model.Shipment;
 import com.normelia.wuliu.common.ErrorMessages;
 
@@ -25,7 +26,7 @@ class CardDetailThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            Shipment cards = com.normelia.wuliu.api.CardApi.unbindBankCard(wallet.appContext, cardId);
+            Shipment cards = CardApi.unbindBankCard(wallet.appContext, cardId);
             // Server code 1 means success; any other code becomes a readable message with what =
             // 0.
             if (cards.getCode() != 1) {

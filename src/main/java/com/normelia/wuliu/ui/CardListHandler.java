@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.common.ToastUtils;
 import com.normelia.wuliu.model.CargoPage;
 
 /**
@@ -21,7 +22,7 @@ class CardListHandler extends Handler {
         if (msg.what == -1) {
             ((AppException) msg.obj).showToast(wallet.context);
         } else if (msg.what == 0) {
-            com.normelia.wuliu.common.ToastUtils.showShort(wallet.context, msg.obj.toString());
+            ToastUtils.showShort(wallet.context, msg.obj.toString());
         } else if (msg.what == 1) {
             CargoPage page = (CargoPage) msg.obj;
             wallet.bankCards = page.getItems();

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.normelia.wuliu.R;
+import com.normelia.wuliu.common.StringUtils;
+import com.normelia.wuliu.common.ToastUtils;
 
 /**
  * Validates the amount and selected card before starting a withdrawal.
@@ -20,13 +22,13 @@ class DrawClickListener implements View.OnClickListener {
         // 进行取款操作
         String amountStr = wallet.amountInput.getText().toString();
         if (TextUtils.isEmpty(amountStr)) {
-            com.normelia.wuliu.common.ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_null));
-        } else if (com.normelia.wuliu.common.StringUtils.toDouble(amountStr, 0) <= 0) {
-            com.normelia.wuliu.common.ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_zero));
+            ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_null));
+        } else if (StringUtils.toDouble(amountStr, 0) <= 0) {
+            ToastUtils.showShort(v.getContext(), wallet.getString(R.string.str_wallet_draw_amount_zero));
         } else {
             // A positive amount is not enough; a card must also be selected.
             if (wallet.selectedCardId == null) {
-                com.normelia.wuliu.common.ToastUtils.showShort(wallet.context, R.string.str_wallet_card_bank_null);
+                ToastUtils.showShort(wallet.context, R.string.str_wallet_card_bank_null);
             } else {
                 wallet.withdraw(wallet.selectedCardId, Double.valueOf(amountStr));
             }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.normelia.wuliu.AppException;
+import com.normelia.wuliu.api.CardApi;
 import com.normelia.wuliu.model.Shipment;
 import com.normelia.wuliu.common.ErrorMessages;
 
@@ -28,7 +29,7 @@ class DrawThread extends Thread {
     public void run() {
         Message msg = new Message();
         try {
-            Shipment cards = com.normelia.wuliu.api.CardApi.withdraw(wallet.appContext, cardId, amount);
+            Shipment cards = CardApi.withdraw(wallet.appContext, cardId, amount);
             // A non-1 server code is turned into a message through ErrorMessages.
             if (cards.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(cards.getRemark());

@@ -288,7 +288,7 @@ public class NewOrderFragment extends BaseOrderFragment {
 
     private void initLocation() {
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
         option.setCoorType(this.coordType);// 设置坐标类型
         // 10 minutes in milliseconds: 10 * 60 * 1000 = 600000.
         option.setScanSpan(10 * 60 * 1000);// 设置发起定位请求的间隔时间为10分钟
