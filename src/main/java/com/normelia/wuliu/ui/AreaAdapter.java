@@ -14,27 +14,27 @@ import com.normelia.wuliu.model.District;
 import java.util.List;
 
 /**
- * Lists the districts of one province, read from the bundled district.json.
+ * Lists the districts of one city, read from the bundled district.json.
  */
 class AreaAdapter extends BaseAdapter {
 
-    private List cities;
+    private List districts;
     private LayoutInflater inflater;
     private int layoutResId;
 
     final LocateAreaActivity locateAreaActivity;
 
-    public AreaAdapter(LocateAreaActivity locateAreaActivity,Context context,int resource, String province)
+    public AreaAdapter(LocateAreaActivity locateAreaActivity,Context context,int resource, String cityCode)
     {
         this.locateAreaActivity=locateAreaActivity;
         inflater = LayoutInflater.from(context);
         layoutResId = resource;
-        cities = AreaNames.getDistrictList(locateAreaActivity.appContext.readAssetFile("district.json"),province);
+        districts = AreaNames.getDistrictList(locateAreaActivity.appContext.readAssetFile("district.json"),cityCode);
     }
 
     @Override
     public int getCount() {
-        return cities.size();
+        return districts.size();
     }
 
     @Override
@@ -59,10 +59,10 @@ class AreaAdapter extends BaseAdapter {
         } else {
             txtTitle = (TextView) convertView.getTag();
         }
-        txtTitle.setText(((District)cities.get(position)).getName());
+        txtTitle.setText(((District)districts.get(position)).getName());
         // The district code becomes the view id; a code that is not numeric throws
         // NumberFormatException.
-        txtTitle.setId(Integer.parseInt(((District)cities.get(position)).getCode()));
+        txtTitle.setId(Integer.parseInt(((District)districts.get(position)).getCode()));
         return convertView;
     }
 }
