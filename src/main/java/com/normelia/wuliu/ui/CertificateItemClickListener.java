@@ -20,7 +20,7 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view,
                             int position, long id) {
-        String path = "";
+        String title = "";
         int cameraCode = 0;
         int galleryCode = 0;
         String key = "";
@@ -30,25 +30,25 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 cameraCode = 2;
                 galleryCode = 3;
-                path = activity.getString(R.string.str_userinfo_edit_identify_card);
+                title = activity.getString(R.string.str_userinfo_edit_identify_card);
                 key = "identityCard";
                 break;
             case 1:
                 cameraCode = 4;
                 galleryCode = 5;
-                path = activity.getString(R.string.str_userinfo_edit_driver_license);
+                title = activity.getString(R.string.str_userinfo_edit_driver_license);
                 key = "driverLicense";
                 break;
             case 2:
                 cameraCode = 6;
                 galleryCode = 7;
-                path = activity.getString(R.string.str_userinfo_edit_driving_license);
+                title = activity.getString(R.string.str_userinfo_edit_driving_license);
                 key = "drivingLicense";
                 break;
             case 3:
                 cameraCode = 8;
                 galleryCode = 9;
-                path = activity.getString(R.string.str_userinfo_edit_operating_license);
+                title = activity.getString(R.string.str_userinfo_edit_operating_license);
                 key = "operatingLicense";
                 break;
             // Any other position reuses the identity card codes and key, with the avatar dialog
@@ -56,7 +56,7 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
             default:
                 cameraCode = 2;
                 galleryCode = 3;
-                path = activity.getString(R.string.avatar_item_options);
+                title = activity.getString(R.string.avatar_item_options);
                 key = "identityCard";
                 break;
         }
@@ -67,7 +67,7 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
         activity.imageUri = ImageUtils.getUriFromFile(activity.imageFile);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 5);
-        builder.setTitle(path);
+        builder.setTitle(title);
         // The chosen codes are handed on so the picked option starts the matching request.
         builder.setItems(activity.avatarOptions, new CertificatePickClickListener(this, cameraCode, galleryCode));
         builder.create().show();
