@@ -24,10 +24,9 @@ class AddCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = owner.currentTab;
         // currentTab is set from the card-list status in CardListHandler; values of 5 or more show
         // the limit toast instead.
-        if (i < 5) {
+        if (owner.currentTab < 5) {
             LayoutInflater inflater = (LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             owner.contentLayout = (LinearLayout) inflater.inflate(R.layout.bind_bank_card, null);
             // The view ids are swapped on purpose by the fields' use: the card-number box sits in
