@@ -70,8 +70,7 @@ class CardNumberWatcher implements TextWatcher {
                 cursorPosition = 0;
             }
             this.owner.owner.cardNameInput.setText(str);
-            Editable etext = this.owner.owner.cardNameInput.getText();
-            Selection.setSelection(etext, cursorPosition);
+            Selection.setSelection(this.owner.owner.cardNameInput.getText(), cursorPosition);
             changed = false;
         }
     }
