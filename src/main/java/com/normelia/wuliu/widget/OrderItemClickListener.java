@@ -37,8 +37,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
             Button btnState = (Button) view;
             orderInfo = (UserProfile) btnState.getTag();
         } else {
-            View convertView = view;
-            Button btnState = (Button) convertView
+            Button btnState = (Button) view
                     .findViewById(R.id.logo_order_state);
             orderInfo = (UserProfile) btnState.getTag();
         }
