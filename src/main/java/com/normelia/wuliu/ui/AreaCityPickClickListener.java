@@ -17,10 +17,10 @@ class AreaCityPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent city = new Intent(locateAreaActivity.context, CityListActivity.class);
+        Intent intent = new Intent(locateAreaActivity.context, CityListActivity.class);
         // The cast assumes the TextView's text is a plain String, not a styled span.
-        city.putExtra("currentCity", (String) locateAreaActivity.txtCurrentCityName.getText());
-        locateAreaActivity.startActivityForResult(city, 1);
+        intent.putExtra("currentCity", (String) locateAreaActivity.txtCurrentCityName.getText());
+        locateAreaActivity.startActivityForResult(intent, 1);
         locateAreaActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 }
