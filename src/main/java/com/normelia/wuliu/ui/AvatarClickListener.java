@@ -23,7 +23,7 @@ class AvatarClickListener implements View.OnClickListener {
         activity.imageFile = ImageUtils.createTempImageFile(activity.context, "avatar", ".png", ImageFileUtils.getImageDirectory(activity.context));
         activity.imageUri = ImageUtils.getUriFromFile(activity.imageFile);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(activity.getString(R.string.str_userinfo_edit_avatar));
         builder.setItems(activity.avatarOptions, new AvatarPickClickListener(this));
         builder.create().show();

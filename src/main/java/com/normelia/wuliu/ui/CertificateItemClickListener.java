@@ -66,7 +66,7 @@ class CertificateItemClickListener implements AdapterView.OnItemClickListener {
         activity.imageFile = ImageUtils.createTempImageFile(activity.context, key, ".png", ImageFileUtils.getImageDirectory(activity.context));
         activity.imageUri = ImageUtils.getUriFromFile(activity.imageFile);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(title);
         // The chosen codes are handed on so the picked option starts the matching request.
         builder.setItems(activity.avatarOptions, new CertificatePickClickListener(this, cameraCode, galleryCode));
