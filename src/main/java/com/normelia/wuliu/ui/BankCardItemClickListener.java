@@ -24,7 +24,7 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.d(MyWalletActivity.TAG, "adapter select:" + wallet.bankCardAdapter.getSelectedPosition());
-        Log.d(MyWalletActivity.TAG, "checked2:" + position);
+        Log.d(MyWalletActivity.TAG, "position:" + position);
         // Position -1 means nothing is selected, so a tap only deselects when it hits the row
         // already selected.
         if (-1 != wallet.bankCardAdapter.getSelectedPosition() && position == wallet.bankCardAdapter.getSelectedPosition()) {
