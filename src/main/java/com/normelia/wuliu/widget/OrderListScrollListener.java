@@ -32,16 +32,16 @@ class OrderListScrollListener implements AbsListView.OnScrollListener {
             return;
         switch (scrollState) {
             case SCROLL_STATE_IDLE:
-                boolean flag = false;
+                boolean atBottom = false;
                 // The footer may have no position while it is detached; the exception is ignored
                 // and nothing loads.
                 try {
                     if (view.getPositionForView(owner.footerView) == view
                             .getLastVisiblePosition())
-                        flag = true;
+                        atBottom = true;
                 } catch (Exception e) {
                 }
-                if (flag && tag != null && tag.equals(1)) {// 判断滚动到底部
+                if (atBottom && tag != null && tag.equals(1)) {// 判断滚动到底部
                     // Tag 2 is set before the query starts so further scrolls cannot start a
                     // duplicate load.
                     owner.orderListView.setTag(2);
