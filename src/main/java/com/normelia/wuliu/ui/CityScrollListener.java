@@ -2,8 +2,6 @@ package com.normelia.wuliu.ui;
 
 import android.widget.AbsListView;
 
-import com.normelia.wuliu.model.City;
-
 class CityScrollListener implements AbsListView.OnScrollListener {
 
     /**
@@ -25,15 +23,13 @@ class CityScrollListener implements AbsListView.OnScrollListener {
 
         // While a search is active the list shows filtered results, so indexing the full list
         // would give the wrong letter.
-        if (!cityListActivity.isPending) {
+        if (!cityListActivity.inSearchMode) {
 
             // Assumes every city has a non-empty pinyin; an empty one would throw on charAt(0).
-            char firstChar = ((City) cityListActivity.cityList.get(firstVisibleItem)).getPinyin().charAt(0);
+            char firstChar = cityListActivity.cityList.get(firstVisibleItem).getPinyin().charAt(0);
 
             // Upper-cases the letter, so "b" and "B" show the same header.
-            String firstCharStr = String.valueOf(firstChar).toUpperCase();
-
-            currentLetter = firstCharStr;
+            currentLetter = String.valueOf(firstChar).toUpperCase();
             cityListActivity.txtSectionTitle.setText(currentLetter);
         }
     }

@@ -42,12 +42,12 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
         String keyword = keywords[0];
 
         if(keyword.length() > 0) {
-            for (City city : (List<City>) cityListActivity.cityList) {
+            for (City city : cityListActivity.cityList) {
                 // Pinyin is upper-cased before matching, so the keyword must already be upper case
                 // to match it.
-                boolean nameFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
+                boolean phoneticFilterFound = city.getPinyin().toUpperCase().indexOf(keyword) > -1;
                 // Chinese names are matched as typed, with no case change.
-                boolean phoneticFilterFound = city.getName().indexOf(keyword) > -1;
+                boolean nameFilterFound = city.getName().indexOf(keyword) > -1;
 
                 if (nameFilterFound || phoneticFilterFound) {
                     foundCities.add(city);
@@ -64,10 +64,10 @@ class CitySearchTask extends AsyncTask<String, Integer, String> {
         synchronized (cityListActivity.lock) {
             // Set on the UI thread together with the adapter, so clicks read the list on screen.
             // An empty keyword ends search mode, and the full list is shown again.
-            cityListActivity.isPending = filterKey.length() > 0;
+            cityListActivity.inSearchMode = filterKey.length() > 0;
             cityListActivity.filteredCities = foundCities;
 
-            if (cityListActivity.isPending) {
+            if (cityListActivity.inSearchMode) {
                 CityListAdapter filteredCityAdapter = new CityListAdapter(cityListActivity.context, R.layout.city_item, cityListActivity.filteredCities);
                 filteredCityAdapter.setSearchMode(true);
                 cityListActivity.cityListView.setInSearchMode(true);

@@ -70,9 +70,9 @@ public class NewOrderFragment extends BaseOrderFragment {
 
     private int pageIndex = 0;
 
-    int totalPages = 1;
+    int nextPage = 1;
 
-    int currentPage = 1;
+    int requestId = 1;
 
     Context context = null;
 
@@ -102,7 +102,7 @@ public class NewOrderFragment extends BaseOrderFragment {
      * Starts a background query; empty strings stand in for missing area codes so the query never
      * gets null. Results come back on the handler tagged with the action.
      */
-    final void loadOrders(int currentPage, int pageSize, final Handler handler, final int action) {
+    final void loadOrders(int requestId, int pageIndex, final Handler handler, final int action) {
         String cityCode;
         String districtCode;
         String endCityCode;
@@ -128,10 +128,10 @@ public class NewOrderFragment extends BaseOrderFragment {
         } else {
             endDistrictCode = login.getEndDistrictCode();
         }
-        // The page argument becomes the thread's request id, so a result is only delivered while
-        // currentPage still equals it.
+        // The request id goes to the thread, so a result is only delivered while the fragment's
+        // requestId still equals it.
         OrderQueryThread thread = new OrderQueryThread(this, action, cityCode, districtCode, endCityCode,
-                endDistrictCode, pageSize, currentPage, handler);
+                endDistrictCode, pageIndex, requestId, handler);
         thread.start();
     }
 
@@ -139,15 +139,15 @@ public class NewOrderFragment extends BaseOrderFragment {
      * Merges a page result into the orders list by action: 1 and 4 replace the list, 2 replaces it
      * after counting new ids, 3 appends only ids not already present.
      */
-    final void applyLoadResult(int request, Object result, int action) {
+    final void applyLoadResult(int totalCount, Object result, int action) {
         TrackPage trackPage = (TrackPage) result;
         // Overwrites the page counter with the page index the server reports.
-        totalPages = trackPage.getTotal();
-        this.pageIndex = request;
-        int position;
+        nextPage = trackPage.getTotal();
+        this.pageIndex = totalCount;
+        int newCount;
         switch (action) {
             case 2:
-                position = 0;
+                newCount = 0;
                 // Counts entries whose id is not yet listed before the list is replaced; the count
                 // is not used afterwards.
                 if (orders.size() > 0) {
@@ -160,7 +160,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                             }
                         }
                         if (!isExist) {
-                            position++;
+                            newCount++;
                         }
                     }
                 }
@@ -168,8 +168,8 @@ public class NewOrderFragment extends BaseOrderFragment {
                 orders.addAll(trackPage.getItems());
                 break;
             case 3:
-                this.pageIndex += request;
-                position = 0;
+                this.pageIndex += totalCount;
+                newCount = 0;
                 if (orders.size() > 0) {
                     for (UserProfile orderInfo : (List<UserProfile>) trackPage.getItems()) {
                         boolean isExist = false;
@@ -182,7 +182,7 @@ public class NewOrderFragment extends BaseOrderFragment {
                         if (!isExist) {
                             // Appending only unseen ids keeps duplicates out when pages overlap.
                             orders.add(orderInfo);
-                            position++;
+                            newCount++;
                         }
                     }
                 } else {
@@ -279,16 +279,16 @@ public class NewOrderFragment extends BaseOrderFragment {
     }
 
     /**
-     * Reloads from page 1; the page number goes in loadOrders' pageSize argument.
+     * Reloads from page 1.
      */
     private void reloadFirstPage() {
         // action 1: initial load
-        loadOrders(currentPage, 1, loadHandler, 1);
+        loadOrders(requestId, 1, loadHandler, 1);
     }
 
     private void initLocation() {
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(com.baidu.location.LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
+        option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 设置定位模式
         option.setCoorType(this.coordType);// 设置坐标类型
         // 10 minutes in milliseconds: 10 * 60 * 1000 = 600000.
         option.setScanSpan(10 * 60 * 1000);// 设置发起定位请求的间隔时间为10分钟
