@@ -29,14 +29,12 @@ class AddCardClickListener implements View.OnClickListener {
         if (i < 5) {
             LayoutInflater inflater = (LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             owner.contentLayout = (LinearLayout) inflater.inflate(R.layout.bind_bank_card, null);
-            // The view ids are swapped on purpose by the fields' use: the card-number box sits in
-            // cardNameInput and the name box in cardNumberInput.
-            owner.cardNameInput = (MaterialEditText) owner.contentLayout.findViewById(R.id.txt_card_num);
-            owner.cardNumberInput = (MaterialEditText) owner.contentLayout.findViewById(R.id.txt_user_name);
+            owner.cardNumberInput = (MaterialEditText) owner.contentLayout.findViewById(R.id.txt_card_num);
+            owner.cardNameInput = (MaterialEditText) owner.contentLayout.findViewById(R.id.txt_user_name);
             owner.bankSpinner = (Spinner) owner.contentLayout.findViewById(R.id.spn_bank_list);
             owner.bankSpinner.setOnItemSelectedListener(new BankSpinnerListener(this));
-            owner.cardNameInput.addTextChangedListener(new CardNumberWatcher(this));
-            owner.cardNumberInput.addTextChangedListener(new UserNameWatcher(this));
+            owner.cardNumberInput.addTextChangedListener(new CardNumberWatcher(this));
+            owner.cardNameInput.addTextChangedListener(new UserNameWatcher(this));
             AlertDialog.Builder inputServer = new AlertDialog.Builder(owner.context);
             inputServer.setTitle(owner.getString(R.string.str_wallet_add_bank_card));
             inputServer.setView(owner.contentLayout);

@@ -36,7 +36,7 @@ class CardNumberWatcher implements TextWatcher {
         // Runs only when onTextChanged marked a real edit; setText below fires the watcher again,
         // and clearing changed ends that loop.
         if (changed) {
-            cursorPosition = this.owner.owner.cardNameInput.getSelectionEnd();
+            cursorPosition = this.owner.owner.cardNumberInput.getSelectionEnd();
             // 去掉空格后每4位插入一个空格
             for (int i = 0; i < buffer.length(); ) {
                 char c = buffer.charAt(i);
@@ -69,8 +69,8 @@ class CardNumberWatcher implements TextWatcher {
             } else if (cursorPosition < 0) {
                 cursorPosition = 0;
             }
-            this.owner.owner.cardNameInput.setText(str);
-            Editable etext = this.owner.owner.cardNameInput.getText();
+            this.owner.owner.cardNumberInput.setText(str);
+            Editable etext = this.owner.owner.cardNumberInput.getText();
             Selection.setSelection(etext, cursorPosition);
             changed = false;
         }

@@ -63,8 +63,8 @@ public class MyWalletActivity extends BaseActivity {
     android.support.v7.app.AlertDialog alertDialog;
     SweetAlertDialog progressDialog;
 
-    MaterialEditText cardNumberInput;
     MaterialEditText cardNameInput;
+    MaterialEditText cardNumberInput;
     Spinner bankSpinner;
     LinearLayout contentLayout;
 

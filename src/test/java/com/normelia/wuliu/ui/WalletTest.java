@@ -41,8 +41,8 @@ public class WalletTest {
 		wallet.findViewById(R.id.bind_bank_card).performClick();
 		wallet.bankSpinner.setSelection(bank);
 		AppTestSupport.await(() -> wallet.selectedCardIndex == bank);
-		wallet.cardNameInput.setText(number);
-		wallet.cardNumberInput.setText(name);
+		wallet.cardNumberInput.setText(number);
+		wallet.cardNameInput.setText(name);
 		wallet.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		awaitToast("银行卡绑定成功");
 	}
@@ -61,8 +61,8 @@ public class WalletTest {
 		// a short number keeps OK disabled
 		wallet.findViewById(R.id.bind_bank_card).performClick();
 		Button ok = wallet.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-		wallet.cardNameInput.setText("62220212345678");
-		wallet.cardNumberInput.setText("张师傅");
+		wallet.cardNumberInput.setText("62220212345678");
+		wallet.cardNameInput.setText("张师傅");
 		assertFalse(ok.isEnabled());
 		wallet.alertDialog.dismiss();
 
