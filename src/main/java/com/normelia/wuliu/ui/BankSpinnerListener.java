@@ -15,7 +15,7 @@ class BankSpinnerListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        this.owner.owner.selectedCardIndex = position;
+        this.owner.owner.selectedBankIndex = position;
     }
 
     @Override

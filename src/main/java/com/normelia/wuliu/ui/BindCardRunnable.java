@@ -21,9 +21,9 @@ class BindCardRunnable implements Runnable {
     public void run() {
         Message msg = new Message();
         try {
-            // amountText holds the digits without spaces; the bank is sent as its spinner
+            // cardNumber holds the digits without spaces; the bank is sent as its spinner
             // position.
-            Shipment cards = CardApi.bindBankCard(wallet.appContext, wallet.amountText, wallet.remarkText, String.valueOf(wallet.selectedCardIndex));
+            Shipment cards = CardApi.bindBankCard(wallet.appContext, wallet.cardNumber, wallet.cardholderName, String.valueOf(wallet.selectedBankIndex));
             if (cards.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(cards.getRemark());
                 msg.what = 0;

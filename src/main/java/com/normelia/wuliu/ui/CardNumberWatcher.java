@@ -94,10 +94,10 @@ class CardNumberWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.owner.owner.amountText = s.toString().replace(" ", "");
+        this.owner.owner.cardNumber = s.toString().replace(" ", "");
         // OK is enabled only when the card number has at least 15 digits and the name is
         // non-empty.
-        if (TextUtils.isEmpty(this.owner.owner.amountText) || this.owner.owner.amountText.length() < 15 || TextUtils.isEmpty(this.owner.owner.remarkText)) {
+        if (TextUtils.isEmpty(this.owner.owner.cardNumber) || this.owner.owner.cardNumber.length() < 15 || TextUtils.isEmpty(this.owner.owner.cardholderName)) {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);

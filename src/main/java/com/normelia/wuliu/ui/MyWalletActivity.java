@@ -43,12 +43,12 @@ public class MyWalletActivity extends BaseActivity {
     int currentTab = 0;
     List bankCards;
     Long selectedCardId;
-    int selectedCardIndex;
+    int selectedBankIndex;
 
     private Double balance;
     Double availableBalance;
-    String amountText = "";
-    String remarkText = "";
+    String cardNumber = "";
+    String cardholderName = "";
 
     private ImageButton backButton;
     private ImageButton drawHistoryButton;

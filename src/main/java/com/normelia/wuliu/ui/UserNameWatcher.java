@@ -22,9 +22,9 @@ class UserNameWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.owner.owner.remarkText = s.toString();
+        this.owner.owner.cardholderName = s.toString();
         // Needs a card number of 15 or more digits and a non-empty name.
-        if (TextUtils.isEmpty(this.owner.owner.amountText) || this.owner.owner.amountText.length() < 15 || TextUtils.isEmpty(this.owner.owner.remarkText)) {
+        if (TextUtils.isEmpty(this.owner.owner.cardNumber) || this.owner.owner.cardNumber.length() < 15 || TextUtils.isEmpty(this.owner.owner.cardholderName)) {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);

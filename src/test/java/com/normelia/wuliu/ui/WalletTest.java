@@ -40,7 +40,7 @@ public class WalletTest {
 	static void bind(MyWalletActivity wallet, String number, String name, int bank) {
 		wallet.findViewById(R.id.bind_bank_card).performClick();
 		wallet.bankSpinner.setSelection(bank);
-		AppTestSupport.await(() -> wallet.selectedCardIndex == bank);
+		AppTestSupport.await(() -> wallet.selectedBankIndex == bank);
 		wallet.cardNumberInput.setText(number);
 		wallet.cardNameInput.setText(name);
 		wallet.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
