@@ -34,7 +34,7 @@ class AccountInfoRunnable implements Runnable {
             msg.what = -1;
             msg.obj = e;
         }
-        // Result is posted through withdrawHandler.
-        wallet.withdrawHandler.sendMessage(msg);
+        // Result is posted through accountInfoHandler.
+        wallet.accountInfoHandler.sendMessage(msg);
     }
 }

@@ -23,8 +23,8 @@ class AddCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i = owner.currentTab;
-        // currentTab is set from the card-list status in CardListHandler; values of 5 or more show
+        int i = owner.cardCount;
+        // cardCount is set from the card-list total in CardListHandler; values of 5 or more show
         // the limit toast instead.
         if (i < 5) {
             LayoutInflater inflater = (LayoutInflater) owner.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

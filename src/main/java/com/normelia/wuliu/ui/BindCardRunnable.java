@@ -35,7 +35,7 @@ class BindCardRunnable implements Runnable {
             msg.what = -1;
             msg.obj = e;
         }
-        // Result is posted through unbindHandler.
-        wallet.unbindHandler.sendMessage(msg);
+        // Result is posted through bindCardHandler.
+        wallet.bindCardHandler.sendMessage(msg);
     }
 }

@@ -7,7 +7,7 @@ import com.normelia.wuliu.AppException;
 import com.normelia.wuliu.model.CargoPage;
 
 /**
- * Applies the fetched card list; arg1 carries the page status into currentTab.
+ * Applies the fetched card list; arg1 carries the total card count into cardCount.
  */
 class CardListHandler extends Handler {
     final MyWalletActivity wallet;
@@ -25,8 +25,8 @@ class CardListHandler extends Handler {
         } else if (msg.what == 1) {
             CargoPage page = (CargoPage) msg.obj;
             wallet.bankCards = page.getItems();
-            // currentTab drives the card-limit check in AddCardClickListener.
-            wallet.currentTab = msg.arg1;
+            // cardCount drives the card-limit check in AddCardClickListener.
+            wallet.cardCount = msg.arg1;
             wallet.setupBankCardList();
         }
         super.handleMessage(msg);

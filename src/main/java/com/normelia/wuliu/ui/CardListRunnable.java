@@ -28,7 +28,7 @@ class CardListRunnable implements Runnable {
             } else {
                 msg.what = 1;
                 msg.obj = cards;
-                // The page status rides in arg1 and becomes currentTab in the handler.
+                // The total card count rides in arg1 and becomes cardCount in the handler.
                 msg.arg1 = cards.getStatus();
             }
         } catch (AppException e) {

@@ -40,7 +40,7 @@ import java.util.List;
 public class MyWalletActivity extends BaseActivity {
     static final String TAG = MyWalletActivity.class.getSimpleName();
     Context context;
-    int currentTab = 0;
+    int cardCount = 0;
     List bankCards;
     Long selectedCardId;
     int selectedBankIndex;
@@ -83,8 +83,8 @@ public class MyWalletActivity extends BaseActivity {
     //提现申请
     private View.OnClickListener withdrawClickListener = new DrawClickListener(this);
 
-    final Handler withdrawHandler = new CardDetailHandler(this);
-    Handler unbindHandler = new BindResultHandler(this);
+    final Handler accountInfoHandler = new CardDetailHandler(this);
+    Handler bindCardHandler = new BindResultHandler(this);
 
     /**
      * 设置ListView高度
