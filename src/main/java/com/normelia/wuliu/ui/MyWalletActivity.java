@@ -3,6 +3,7 @@ package com.normelia.wuliu.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -60,7 +61,7 @@ public class MyWalletActivity extends BaseActivity {
     private TextView balanceText;
     private InputMethodManager inputMethodManager;
 
-    android.support.v7.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
     SweetAlertDialog progressDialog;
 
     MaterialEditText cardNameInput;
