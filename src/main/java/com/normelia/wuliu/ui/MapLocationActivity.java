@@ -70,10 +70,10 @@ public class MapLocationActivity extends BaseActivity {
 	SweetAlertDialog progressDialog;
 	LatLng latLng;
 	List orderList = new ArrayList();
-	String userName = "";
-	String userPhone = "";
-	String userIdNumber = "";
-	String userCarNumber = "";
+	String startCityCode = "";
+	String startDistrictCode = "";
+	String endCityCode = "";
+	String endDistrictCode = "";
 	int pageIndex = 1;
 	/**
 	 * One order is requested per page, so each load brings back at most a single order for the
@@ -103,12 +103,12 @@ public class MapLocationActivity extends BaseActivity {
 
 	private void loadUserInfo() {
 		Order loginInfo = appContext.getLoginInfo();
-		userName = TextUtils.isEmpty(loginInfo.getCargoName()) ? "" : loginInfo.getCargoName();
-		userPhone = TextUtils.isEmpty(loginInfo.getPickupTime()) ? ""
+		startCityCode = TextUtils.isEmpty(loginInfo.getCargoName()) ? "" : loginInfo.getCargoName();
+		startDistrictCode = TextUtils.isEmpty(loginInfo.getPickupTime()) ? ""
 				: loginInfo.getPickupTime();
-		userIdNumber = TextUtils.isEmpty(loginInfo.getDeliveryTime()) ? ""
+		endCityCode = TextUtils.isEmpty(loginInfo.getDeliveryTime()) ? ""
 				: loginInfo.getDeliveryTime();
-		userCarNumber = TextUtils.isEmpty(loginInfo.getRemark2()) ? ""
+		endDistrictCode = TextUtils.isEmpty(loginInfo.getRemark2()) ? ""
 				: loginInfo.getRemark2();
 	}
 

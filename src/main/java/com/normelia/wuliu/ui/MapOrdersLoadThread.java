@@ -29,12 +29,12 @@ class MapOrdersLoadThread extends Thread {
         msg.what = 0;
 
         try {
-            Log.d(MapLocationActivity.TAG, "MapOrder startCityCode:" + this.activity.userName);
-            Log.d(MapLocationActivity.TAG, "MapOrder startDistrictCode:" + this.activity.userPhone);
-            Log.d(MapLocationActivity.TAG, "MapOrder EndCityCode:" + this.activity.userIdNumber);
-            Log.d(MapLocationActivity.TAG, "MapOrder EndDictrictCode:" + this.activity.userCarNumber);
+            Log.d(MapLocationActivity.TAG, "MapOrder startCityCode:" + this.activity.startCityCode);
+            Log.d(MapLocationActivity.TAG, "MapOrder startDistrictCode:" + this.activity.startDistrictCode);
+            Log.d(MapLocationActivity.TAG, "MapOrder EndCityCode:" + this.activity.endCityCode);
+            Log.d(MapLocationActivity.TAG, "MapOrder EndDictrictCode:" + this.activity.endDistrictCode);
             Log.d(MapLocationActivity.TAG, "Current Page Index:" + this.pageIndex);
-            TrackPage resultBean = this.activity.appContext.getOrderList(this.pageIndex, this.activity.userName, this.activity.userPhone, this.activity.userIdNumber, this.activity.userCarNumber, true);
+            TrackPage resultBean = this.activity.appContext.getOrderList(this.pageIndex, this.activity.startCityCode, this.activity.startDistrictCode, this.activity.endCityCode, this.activity.endDistrictCode, true);
             if (resultBean.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(resultBean.getRemark());
                 msg.what = 0;
