@@ -90,13 +90,13 @@ class GeocodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
                          */
             LatLng point = new LatLng(latitude, longitude);
             /*
-             * 在地图上添加一个气泡覆盖物并保存到orderList中
+             * 在地图上添加一个气泡覆盖物并保存到markerList中
              */
             Bundle bundle = new Bundle();
             bundle.putSerializable("orderInfo", orderInfo);
             // The marker carries the order in its extra bundle under "orderInfo" and is kept in
-            // orderList.
-            activity.orderList.add((Marker) activity.baiduMap.addOverlay(new MarkerOptions().position(point)
+            // markerList.
+            activity.markerList.add((Marker) activity.baiduMap.addOverlay(new MarkerOptions().position(point)
                     .icon(activity.markerDefault).extraInfo(bundle)));
         } catch (Exception e) {
             e.printStackTrace();

@@ -69,7 +69,7 @@ public class MapLocationActivity extends BaseActivity {
 	BitmapDescriptor markerSelected = null;
 	SweetAlertDialog progressDialog;
 	LatLng latLng;
-	List orderList = new ArrayList();
+	List markerList = new ArrayList();
 	String startCityCode = "";
 	String startDistrictCode = "";
 	String endCityCode = "";
@@ -80,7 +80,7 @@ public class MapLocationActivity extends BaseActivity {
 	 * map.
 	 */
 	int pageSize = 1;
-	int orderCount = 0;
+	int pageCount = 0;
 
 	/** 初始化控件 */
 	private void initViews() {

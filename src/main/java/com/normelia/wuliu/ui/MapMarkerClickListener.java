@@ -38,7 +38,7 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         }
 
         // Highlight the clicked marker and reset all others
-        Iterator overlay = this.activity.orderList.iterator();
+        Iterator overlay = this.activity.markerList.iterator();
 
         // Runs even when showing the order failed, so the icons stay consistent with the tap.
         while (overlay.hasNext()) {

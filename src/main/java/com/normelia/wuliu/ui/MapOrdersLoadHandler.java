@@ -48,8 +48,8 @@ class MapOrdersLoadHandler extends Handler {
                 TrackPage resultTrackPage = (TrackPage) msg.obj;
                 // This is the page count, not the order count. It uses ceiling division: 25 orders
                 // gives (24)/10+1 = 3.
-                this.activity.orderCount = (msg.arg1 - 1) / 10 + 1;
-                this.activity.nextGroupCount.setText(this.activity.getString(R.string.str_locate_next_group_count, new Object[]{Integer.valueOf(this.activity.pageIndex), Integer.valueOf(this.activity.orderCount)}));
+                this.activity.pageCount = (msg.arg1 - 1) / 10 + 1;
+                this.activity.nextGroupCount.setText(this.activity.getString(R.string.str_locate_next_group_count, new Object[]{Integer.valueOf(this.activity.pageIndex), Integer.valueOf(this.activity.pageCount)}));
                 // After the last page is reached, the index wraps back to 1 so the next load
                 // starts over. With 25 orders, index 3 covers up to 30 and resets to 1.
                 if (msg.arg1 <= this.activity.pageIndex * 10) {
