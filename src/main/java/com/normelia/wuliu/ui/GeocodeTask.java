@@ -72,7 +72,7 @@ class GeocodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
     }
 
     /**
-     * A null result or any error code adds no marker and skips the log and the pageSize increment.
+     * A null result or any error code adds no marker and skips the log and the itemNumber increment.
      */
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         if (geoCodeResult == null
@@ -101,9 +101,9 @@ class GeocodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // pageSize goes up once per result that gets past the error check, even if adding the
+        // itemNumber goes up once per result that gets past the error check, even if adding the
         // marker threw, in which case the logged coordinates stay 0.
-        Log.d(MapLocationActivity.TAG, "Item " + activity.pageSize++ + " LatLng:"+latitude+"_"+longitude);
+        Log.d(MapLocationActivity.TAG, "Item " + activity.itemNumber++ + " LatLng:"+latitude+"_"+longitude);
     }
 
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {

@@ -76,10 +76,10 @@ public class MapLocationActivity extends BaseActivity {
 	String endDistrictCode = "";
 	int pageIndex = 1;
 	/**
-	 * One order is requested per page, so each load brings back at most a single order for the
-	 * map.
+	 * Number that the next geocoded order gets in the log; it starts again at 1 when the pages
+	 * wrap around.
 	 */
-	int pageSize = 1;
+	int itemNumber = 1;
 	int pageCount = 0;
 
 	/** 初始化控件 */

@@ -54,8 +54,8 @@ class MapOrdersLoadHandler extends Handler {
                 // starts over. With 25 orders, index 3 covers up to 30 and resets to 1.
                 if (msg.arg1 <= this.activity.pageIndex * 10) {
                     this.activity.pageIndex = 1;
-                    // pageSize is also reset to 1 here.
-                    this.activity.pageSize = 1;
+                    // itemNumber is also reset to 1 here.
+                    this.activity.itemNumber = 1;
                 } else if (msg.arg1 > this.activity.pageIndex * 10) {
                     this.activity.pageIndex++;
                 }
