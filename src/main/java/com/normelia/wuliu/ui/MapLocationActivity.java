@@ -88,7 +88,7 @@ public class MapLocationActivity extends BaseActivity {
 		nextGroupCount = (MarqueeTextView) findViewById(R.id.txt_next_group_count);
 		closeMapLocation = (LinearLayout) findViewById(R.id.close_map_location);
 		currentOrder = (RelativeLayout) findViewById(R.id.current_order);
-		bottomLine = (View) findViewById(R.id.map_order_bottmon_line);
+		bottomLine = findViewById(R.id.map_order_bottmon_line);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		btnManualLocate = (ImageButton) findViewById(R.id.btn_manual_locate);
 		txtStartPoint = (TextView) findViewById(R.id.txt_start_point);
@@ -171,8 +171,8 @@ public class MapLocationActivity extends BaseActivity {
 				getString(R.string.msg_load_loading));
 		progressDialog.show();
 
-		MapOrdersLoadHandler hander = new MapOrdersLoadHandler(this);
-		MapOrdersLoadThread thread = new MapOrdersLoadThread(this, pageIndex, hander);
+		MapOrdersLoadHandler handler = new MapOrdersLoadHandler(this);
+		MapOrdersLoadThread thread = new MapOrdersLoadThread(this, pageIndex, handler);
 		thread.start();
 	}
 
