@@ -29,8 +29,8 @@ class MapMarkerClickListener implements BaiduMap.OnMarkerClickListener {
             Bundle extraInfo = marker.getExtraInfo();
             UserProfile orderInfo = (UserProfile) extraInfo.getSerializable("orderInfo");
             this.activity.showOrder(orderInfo);
-            this.activity.currentOrder.setVisibility(0);
-            this.activity.bottomLine.setVisibility(0);
+            this.activity.currentOrder.setVisibility(View.VISIBLE);
+            this.activity.bottomLine.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             ToastUtils.showShort(this.activity.context, this.activity.getString(R.string.msg_locate_fetch_order_fail));
             this.activity.currentOrder.setVisibility(View.INVISIBLE);
