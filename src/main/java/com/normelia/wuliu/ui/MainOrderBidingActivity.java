@@ -118,11 +118,11 @@ public class MainOrderBidingActivity extends BaseActivity {
      *
      * @param orderId 订单ID
      * @param quote 报价金额
-     * @param wanttime 需要运行的时间
-     * @param step 提供发票
-     * @param needtool 是否帮助卸货
+     * @param needHour 需要运行的时间
+     * @param invoiceType 提供发票
+     * @param handlingType 是否帮助卸货
      */
-    final void submitOrder(Long orderId, Double quote, Double wanttime, Long step, Long needtool) {
+    final void submitOrder(Long orderId, Double quote, Double needHour, Long invoiceType, Long handlingType) {
 
         // 是否可以提交订单
         if (null != orderId) {
@@ -136,7 +136,7 @@ public class MainOrderBidingActivity extends BaseActivity {
 
             OrderBidResultHandler handler = new OrderBidResultHandler(MainOrderBidingActivity.this);
             OrderBidSubmitThread loadThread =
-                    new OrderBidSubmitThread(this, orderId, quote, wanttime, step, needtool, handler);
+                    new OrderBidSubmitThread(this, orderId, quote, needHour, invoiceType, handlingType, handler);
             loadThread.start();
         }
     }

@@ -16,18 +16,18 @@ class OrderBidSubmitThread extends Thread {
     final Long orderId;
     final Double price;
     final Double needTime;
-    final Long pickupType;
-    final Long deliveryType;
+    final Long invoiceType;
+    final Long handlingType;
     final Handler resultHandler;
     final MainOrderBidingActivity activity;
 
-    OrderBidSubmitThread(MainOrderBidingActivity activity, Long orderId, Double price, Double needTime, Long pickupType, Long deliveryType, Handler resultHandler) {
+    OrderBidSubmitThread(MainOrderBidingActivity activity, Long orderId, Double price, Double needTime, Long invoiceType, Long handlingType, Handler resultHandler) {
         this.activity = activity;
         this.orderId = orderId;
         this.price = price;
         this.needTime = needTime;
-        this.pickupType = pickupType;
-        this.deliveryType = deliveryType;
+        this.invoiceType = invoiceType;
+        this.handlingType = handlingType;
         this.resultHandler = resultHandler;
     }
 
@@ -45,8 +45,8 @@ class OrderBidSubmitThread extends Thread {
             // AppException and would escape run.
             bidInfo.setBalance(Double.valueOf(this.price.doubleValue()));
             bidInfo.setFrozenAmount(this.needTime);
-            bidInfo.setJoinTime(this.pickupType);
-            bidInfo.setVerifyTime(this.deliveryType);
+            bidInfo.setJoinTime(this.invoiceType);
+            bidInfo.setVerifyTime(this.handlingType);
 
             UserProfile resultData = OrderApi.bidOrder(this.activity.appContext, bidInfo, this.activity.currentLongitude, this.activity.currentLatitude);
             if (resultData.getCode() != 1) {
