@@ -36,7 +36,7 @@ class OrderBidFinishHandler extends Handler {
             this.activity.orderStatus = 3;
             this.activity.scanButton.setText(R.string.str_order_bid_finish);
             this.activity.scanButton.setEnabled(false);
-            (new SweetAlertDialog(this.activity.context, 2)).setTitleText(this.activity.getString(R.string.msg_order_receive)).setConfirmText(this.activity.getString(R.string.dialog_ok)).show();
+            (new SweetAlertDialog(this.activity.context, SweetAlertDialog.SUCCESS_TYPE)).setTitleText(this.activity.getString(R.string.msg_order_receive)).setConfirmText(this.activity.getString(R.string.dialog_ok)).show();
         }
     }
 }

@@ -37,7 +37,7 @@ class OrderSweepResultHandler extends Handler {
             this.activity.scanButton.setBackgroundResource(R.drawable.btn_style_green);
             // Disabled so the same delivery cannot be confirmed twice from this screen.
             this.activity.scanButton.setEnabled(false);
-            (new SweetAlertDialog(this.activity.context, 2)).setTitleText(this.activity.getString(R.string.msg_order_deliver)).setConfirmText(this.activity.getString(R.string.dialog_ok)).setConfirmClickListener(new DismissSweetClickListener(this)).show();
+            (new SweetAlertDialog(this.activity.context, SweetAlertDialog.SUCCESS_TYPE)).setTitleText(this.activity.getString(R.string.msg_order_deliver)).setConfirmText(this.activity.getString(R.string.dialog_ok)).setConfirmClickListener(new DismissSweetClickListener(this)).show();
         }
 
     }
