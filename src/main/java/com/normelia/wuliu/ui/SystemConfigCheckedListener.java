@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 
 import com.normelia.wuliu.R;
 import com.normelia.wuliu.common.AlarmHelper;
+import com.normelia.wuliu.common.AppConstants;
 
 /**
  * 系统设置界面上传位置开关监听
@@ -22,7 +23,7 @@ class SystemConfigCheckedListener implements CompoundButton.OnCheckedChangeListe
         if (buttonView.isPressed()) {
             if (isChecked) {
                 // 打开定时器，每60秒上传地图坐标信息
-                AlarmHelper.scheduleUpdateAlarm(activity.appContext, "com.normelia.wuliu.UploadPostion", ((long) 1) * 1000 * 60);
+                AlarmHelper.scheduleUpdateAlarm(activity.appContext, "com.normelia.wuliu.UploadPostion", AppConstants.ONE_MINUTE_MILLIS);
             } else {
                 // 提示信息
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
