@@ -99,19 +99,19 @@ public class MyUserInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * The task gets the upload number and shows the image for imgIndex in imageView once it has
+	 * The task gets the user id and shows the image for imgIndex in imageView once it has
 	 * loaded.
 	 */
-	final void loadCertificateImage(ImageView imageView, Integer imgIndex, Long uloadNo) {
+	final void loadCertificateImage(ImageView imageView, Integer imgIndex, Long userId) {
 		Log.d(TAG, "po:" + imgIndex);
-		CertificateBitmapTask bitmapTask = new CertificateBitmapTask(context, imageView, uloadNo);
+		CertificateBitmapTask bitmapTask = new CertificateBitmapTask(context, imageView, userId);
 		bitmapTask.execute(imgIndex);
 	}
 
 	/** 读取用户头像 */
-	private void loadUserInfo(Long uloadNo) {
+	private void loadAvatar(Long userId) {
 		AvatarBitmapHandler bitmapHandler = new AvatarBitmapHandler(this);
-		LoadBitmapThread bitmapThread = new LoadBitmapThread(this, uloadNo, bitmapHandler);
+		LoadBitmapThread bitmapThread = new LoadBitmapThread(this, userId, bitmapHandler);
 		bitmapThread.start();
 	}
 
@@ -196,7 +196,7 @@ public class MyUserInfoActivity extends BaseActivity {
 			vehicleTypeGroup.check(vehicleTypeToId(loginInfo.getVehicleType()));
 			editLicenseNumber.setText(loginInfo.getVehicleNo());
 
-			loadUserInfo(loginInfo.getOrderId());
+			loadAvatar(loginInfo.getOrderId());
 
 			if (loginInfo.getStatus() != null)
 				switch (loginInfo.getStatus().intValue()) {
@@ -251,9 +251,9 @@ public class MyUserInfoActivity extends BaseActivity {
 	/** 获取选中的车辆类型 */
 	final String getSelectedVehicleType() {
 		int vehicleType = 1;
-		int vanType = vehicleTypeGroup.getCheckedRadioButtonId();
+		int checkedId = vehicleTypeGroup.getCheckedRadioButtonId();
 
-		switch (vanType) {
+		switch (checkedId) {
 		case R.id.rb_medium_vans:
 			vehicleType = 2;
 			break;
