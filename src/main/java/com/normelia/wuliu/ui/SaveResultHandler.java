@@ -14,10 +14,10 @@ import com.normelia.wuliu.model.Order;
  */
 class SaveResultHandler extends Handler {
     final MyUserInfoActivity activity;
-    final String type;
-    SaveResultHandler(MyUserInfoActivity activity, String type) {
+    final String realName;
+    SaveResultHandler(MyUserInfoActivity activity, String realName) {
         this.activity = activity;
-        this.type = type;
+        this.realName = realName;
     }
 
     @Override
@@ -34,10 +34,10 @@ class SaveResultHandler extends Handler {
         } else if (msg.what == 1) {
             ToastUtils.showResMessage(activity.context, R.string.msg_save_success);
 
-            // On success the stored login record is updated with type through setContactPhone and
+            // On success the stored login record is updated with realName through setContactPhone and
             // saved again.
             Order login = activity.appContext.getLoginInfo();
-            login.setContactPhone(type);
+            login.setContactPhone(realName);
             activity.appContext.saveLoginInfo(login);
 
         }
