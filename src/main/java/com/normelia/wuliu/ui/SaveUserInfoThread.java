@@ -13,17 +13,17 @@ import com.normelia.wuliu.model.Order;
  */
 class SaveUserInfoThread extends Thread {
     final MyUserInfoActivity activity;
-    final String firstValue;
-    final String secondValue;
-    final String thirdValue;
-    final String fourthValue;
+    final String realName;
+    final String idNumber;
+    final String licenseNumber;
+    final String vehicleType;
     final Handler handler;
-    SaveUserInfoThread(MyUserInfoActivity activity, String firstValue, String secondValue, String thirdValue, String fourthValue, Handler handler) {
+    SaveUserInfoThread(MyUserInfoActivity activity, String realName, String idNumber, String licenseNumber, String vehicleType, Handler handler) {
         this.activity = activity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
-        this.fourthValue = fourthValue;
+        this.realName = realName;
+        this.idNumber = idNumber;
+        this.licenseNumber = licenseNumber;
+        this.vehicleType = vehicleType;
         this.handler = handler;
     }
 
@@ -34,7 +34,7 @@ class SaveUserInfoThread extends Thread {
         // means an AppException.
         Message msg = new Message();
         try {
-            Order result = UserApi.editProfile(activity.appContext, firstValue, secondValue, thirdValue, fourthValue);
+            Order result = UserApi.editProfile(activity.appContext, realName, idNumber, licenseNumber, vehicleType);
             // Any code other than 1 is treated as a failure, and the remark is turned into a shown
             // message.
             if (result.getCode() != 1) {
