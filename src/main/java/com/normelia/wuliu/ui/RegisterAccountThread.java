@@ -18,16 +18,16 @@ class RegisterAccountThread extends Thread {
     final String phone;
     final String password;
     final String rid;
-    final String verifyCode;
+    final String repassword;
     final Handler handler;
 
     RegisterAccountThread(RegisterLastActivity activity, String phone, String password, String rid,
-            String verifyCode, Handler handler) {
+            String repassword, Handler handler) {
         this.activity = activity;
         this.phone = phone;
         this.password = password;
         this.rid = rid;
-        this.verifyCode = verifyCode;
+        this.repassword = repassword;
         this.handler = handler;
     }
 
@@ -36,7 +36,7 @@ class RegisterAccountThread extends Thread {
         Message msg = new Message();
         try {
             Log.d(RegisterLastActivity.TAG, "memberPhone:" + phone + " rid:" + rid);
-            Order order = UserApi.editPassword(activity.appContext, phone, password, verifyCode, rid);
+            Order order = UserApi.editPassword(activity.appContext, phone, password, repassword, rid);
             if (order.getCode() != 1) {
                 msg.obj = ErrorMessages.getErrorMessage(order.getRemark());
                 msg.what = 0;
