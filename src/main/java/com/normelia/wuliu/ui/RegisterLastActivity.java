@@ -53,7 +53,7 @@ public class RegisterLastActivity extends BaseActivity {
     /**
      * Both entries are encrypted with the same key before they are sent.
      */
-    final void submitRegistrationWithConfirm(String phoneNumber, String password, String repassword, String rid) {
+    final void submitPasswordChange(String phoneNumber, String password, String repassword, String rid) {
         String passwordCiphertext = EncryptUtils.encrypt(password, "ENCRYPTION_KEY_PLACEHOLDER");
         String repasswordCiphertext = EncryptUtils.encrypt(repassword, "ENCRYPTION_KEY_PLACEHOLDER");
         ModifyPwdHandler modifyPwdHandler = new ModifyPwdHandler(this);

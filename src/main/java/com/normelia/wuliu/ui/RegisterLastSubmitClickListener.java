@@ -42,11 +42,11 @@ class RegisterLastSubmitClickListener implements View.OnClickListener {
             activity.progressDialog = new SweetAlertDialog(activity.context, SweetAlertDialog.PROGRESS_TYPE).setTitleText(activity.getString(R.string.msg_process_processing));
             activity.progressDialog.show();
 
-            // codeType 1 submits through submitRegistrationWithConfirm with both passwords, and
+            // codeType 1 submits through submitPasswordChange with both passwords, and
             // codeType 2 through submitRegistration; any other value starts no request.
             switch (activity.codeType) {
                 case 1:
-                    activity.submitRegistrationWithConfirm(activity.phoneNumber, passwordText, confirmPasswordText, activity.rid);
+                    activity.submitPasswordChange(activity.phoneNumber, passwordText, confirmPasswordText, activity.rid);
                     break;
 
                 case 2:
