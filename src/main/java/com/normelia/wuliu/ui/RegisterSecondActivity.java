@@ -32,7 +32,7 @@ public class RegisterSecondActivity extends BaseActivity {
 
     String phoneNumber = "";
     String codeId = "";
-    String message = "";
+    String enteredCode = "";
     int codeType;// 验证码分类 1，找回密码；2，注册
     Long memberId; //会员ID
 

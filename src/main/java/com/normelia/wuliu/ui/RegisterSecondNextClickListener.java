@@ -21,13 +21,13 @@ class RegisterSecondNextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The code is not trimmed, so spaces count toward the six-character length.
-        activity.message = activity.codeInput.getText().toString();
+        activity.enteredCode = activity.codeInput.getText().toString();
         // 验证手机验证码
-        if (StringUtils.isEmpty(activity.message)) {
+        if (StringUtils.isEmpty(activity.enteredCode)) {
             ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_second_code_null));
             activity.codeInput.requestFocus();
             activity.inputMethodManager.showSoftInput(activity.codeInput, InputMethodManager.SHOW_FORCED);
-        } else if (!ValidatorUtil.isLengthInRange(activity.message, 6, 6)) { // 验证码为6位长度
+        } else if (!ValidatorUtil.isLengthInRange(activity.enteredCode, 6, 6)) { // 验证码为6位长度
             ToastUtils.showMessage(v.getContext(), activity.getString(R.string.msg_register_second_code_format_error));
             activity.codeInput.selectAll();
             activity.codeInput.requestFocus();

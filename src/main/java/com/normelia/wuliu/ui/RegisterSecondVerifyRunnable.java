@@ -25,17 +25,17 @@ class RegisterSecondVerifyRunnable implements Runnable {
             Feedback feedback = null;
             // The sign appends the entered code after memberId, date and phone, and must match
             // that order on the server.
-            String sign = EncryptUtils.encrypt(String.valueOf(activity.memberId) + DateUtils.getCurrentDate() + activity.phoneNumber + activity.message, "checkcod");
+            String sign = EncryptUtils.encrypt(String.valueOf(activity.memberId) + DateUtils.getCurrentDate() + activity.phoneNumber + activity.enteredCode, "checkcod");
             Log.d(RegisterSecondActivity.TAG, "codeId:" + activity.codeId);
             switch (activity.codeType) {
                 case 1:  // 修改密码
                     // codeId must be numeric; the click listener only checked that it is not
                     // empty.
-                    feedback = VerifyApi.verifyCode(activity.appContext, activity.memberId, Long.valueOf(activity.phoneNumber), 1, Long.valueOf(activity.codeId), activity.message, sign);
+                    feedback = VerifyApi.verifyCode(activity.appContext, activity.memberId, Long.valueOf(activity.phoneNumber), 1, Long.valueOf(activity.codeId), activity.enteredCode, sign);
                     break;
 
                 case 2: // 验证手机号码，若未注册用户
-                     feedback = VerifyApi.verifyCode(activity.appContext, Long.valueOf(-1L), Long.valueOf(activity.phoneNumber), 2, Long.valueOf(activity.codeId), activity.message, sign);
+                     feedback = VerifyApi.verifyCode(activity.appContext, Long.valueOf(-1L), Long.valueOf(activity.phoneNumber), 2, Long.valueOf(activity.codeId), activity.enteredCode, sign);
                     break;
             }
             if (feedback.getCode() != 1) {
