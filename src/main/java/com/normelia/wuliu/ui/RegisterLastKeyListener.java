@@ -14,10 +14,10 @@ class RegisterLastKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Only the key-up of Enter triggers, so one press submits once; other keys return false
         // for default handling.
-        if (event.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
             return activity.registerButton.performClick();
         }
         return false;

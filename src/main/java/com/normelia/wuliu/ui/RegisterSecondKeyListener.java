@@ -11,10 +11,10 @@ class RegisterSecondKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent event) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Enter key-up acts as a click on postCodeButton. The event counts as consumed only if
         // performClick ran a listener.
-        if (event.getAction() == KeyEvent.ACTION_UP && i == KeyEvent.KEYCODE_ENTER) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
             // 执行按钮的单击事件
             return activity.postCodeButton.performClick();
         }

@@ -17,7 +17,7 @@ class UploadPositionClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Cancels the scheduled upload alarm identified by this action string; the action must
         // match the one used when scheduling.
         AlarmHelper.cancelUpdateAlarm(systemConfigCheckedListener.activity.appContext,
