@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -222,7 +223,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
 
             // 提示消息未收到
             if (!badgeView.isShown()) {
-                ScaleAnimation scaleAnim = new ScaleAnimation(0, 1, 0, 1, 1, 0.5f, 1, 0.5f);
+                ScaleAnimation scaleAnim = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                 scaleAnim.setDuration(400);
                 badgeView.startAnimation(scaleAnim);
             }
