@@ -386,42 +386,42 @@ public class MyUserInfoActivity extends BaseActivity {
 				break;
 			case 11: // 剪切完证件照
 				if (imageUri != null) {
-					Bitmap avatarBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
+					Bitmap certificateBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
 
 					// Crop codes 11..14 map to grid children 0..3 and to upload index zero..three;
 					// these three values must stay in step.
 					ImageView img = (ImageView) certificateGrid.getChildAt(0).findViewById(R.id.img_certificate_info);
-					img.setImageBitmap(avatarBitmap);
+					img.setImageBitmap(certificateBitmap);
 
 					uploadCertificate(NumericConstants.zero);
 				}
 				break;
 			case 12: // 剪切完证件照
 				if (imageUri != null) {
-					Bitmap avatarBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
+					Bitmap certificateBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
 
 					ImageView img = (ImageView) certificateGrid.getChildAt(1).findViewById(R.id.img_certificate_info);
-					img.setImageBitmap(avatarBitmap);
+					img.setImageBitmap(certificateBitmap);
 
 					uploadCertificate(NumericConstants.one);
 				}
 				break;
 			case 13: // 剪切完证件照
 				if (imageUri != null) {
-					Bitmap avatarBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
+					Bitmap certificateBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
 
 					ImageView img = (ImageView) certificateGrid.getChildAt(2).findViewById(R.id.img_certificate_info);
-					img.setImageBitmap(avatarBitmap);
+					img.setImageBitmap(certificateBitmap);
 
 					uploadCertificate(NumericConstants.two);
 				}
 				break;
 			case 14: // 剪切完证件照
 				if (imageUri != null) {
-					Bitmap avatarBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
+					Bitmap certificateBitmap = ImageUtils.getBitmapFromUri(context, imageUri);
 
 					ImageView img = (ImageView) certificateGrid.getChildAt(3).findViewById(R.id.img_certificate_info);
-					img.setImageBitmap(avatarBitmap);
+					img.setImageBitmap(certificateBitmap);
 
 					uploadCertificate(NumericConstants.three);
 				}
