@@ -36,7 +36,7 @@ class CardNumberWatcher implements TextWatcher {
         // Runs only when onTextChanged marked a real edit; setText below fires the watcher again,
         // and clearing changed ends that loop.
         if (changed) {
-            cursorPosition = this.owner.owner.cardNameInput.getSelectionEnd();
+            cursorPosition = this.owner.owner.cardNumberInput.getSelectionEnd();
             // 去掉空格后每4位插入一个空格
             for (int i = 0; i < buffer.length(); ) {
                 char c = buffer.charAt(i);
@@ -69,8 +69,8 @@ class CardNumberWatcher implements TextWatcher {
             } else if (cursorPosition < 0) {
                 cursorPosition = 0;
             }
-            this.owner.owner.cardNameInput.setText(str);
-            Selection.setSelection(this.owner.owner.cardNameInput.getText(), cursorPosition);
+            this.owner.owner.cardNumberInput.setText(str);
+            Selection.setSelection(this.owner.owner.cardNumberInput.getText(), cursorPosition);
             changed = false;
         }
     }
@@ -93,10 +93,10 @@ class CardNumberWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.owner.owner.amountText = s.toString().replace(" ", "");
+        this.owner.owner.cardNumber = s.toString().replace(" ", "");
         // OK is enabled only when the card number has at least 15 digits and the name is
         // non-empty.
-        if (TextUtils.isEmpty(this.owner.owner.amountText) || this.owner.owner.amountText.length() < 15 || TextUtils.isEmpty(this.owner.owner.remarkText)) {
+        if (TextUtils.isEmpty(this.owner.owner.cardNumber) || this.owner.owner.cardNumber.length() < 15 || TextUtils.isEmpty(this.owner.owner.cardholderName)) {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
         } else {
             this.owner.owner.alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);

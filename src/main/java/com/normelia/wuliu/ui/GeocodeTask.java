@@ -72,7 +72,7 @@ class GeocodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
     }
 
     /**
-     * A null result or any error code adds no marker and skips the log and the pageSize increment.
+     * A null result or any error code adds no marker and skips the log and the itemNumber increment.
      */
     public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
         if (geoCodeResult == null
@@ -90,20 +90,20 @@ class GeocodeTask extends AsyncTask implements OnGetGeoCoderResultListener {
                          */
             LatLng point = new LatLng(latitude, longitude);
             /*
-             * 在地图上添加一个气泡覆盖物并保存到orderList中
+             * 在地图上添加一个气泡覆盖物并保存到markerList中
              */
             Bundle bundle = new Bundle();
             bundle.putSerializable("orderInfo", orderInfo);
             // The marker carries the order in its extra bundle under "orderInfo" and is kept in
-            // orderList.
-            activity.orderList.add((Marker) activity.baiduMap.addOverlay(new MarkerOptions().position(point)
+            // markerList.
+            activity.markerList.add((Marker) activity.baiduMap.addOverlay(new MarkerOptions().position(point)
                     .icon(activity.markerDefault).extraInfo(bundle)));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // pageSize goes up once per result that gets past the error check, even if adding the
+        // itemNumber goes up once per result that gets past the error check, even if adding the
         // marker threw, in which case the logged coordinates stay 0.
-        Log.d(MapLocationActivity.TAG, "Item " + activity.pageSize++ + " LatLng:"+latitude+"_"+longitude);
+        Log.d(MapLocationActivity.TAG, "Item " + activity.itemNumber++ + " LatLng:"+latitude+"_"+longitude);
     }
 
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {

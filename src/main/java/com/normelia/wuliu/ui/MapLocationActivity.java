@@ -69,18 +69,18 @@ public class MapLocationActivity extends BaseActivity {
 	BitmapDescriptor markerSelected = null;
 	SweetAlertDialog progressDialog;
 	LatLng latLng;
-	List orderList = new ArrayList();
-	String userName = "";
-	String userPhone = "";
-	String userIdNumber = "";
-	String userCarNumber = "";
+	List markerList = new ArrayList();
+	String startCityCode = "";
+	String startDistrictCode = "";
+	String endCityCode = "";
+	String endDistrictCode = "";
 	int pageIndex = 1;
 	/**
-	 * One order is requested per page, so each load brings back at most a single order for the
-	 * map.
+	 * Number that the next geocoded order gets in the log; it starts again at 1 when the pages
+	 * wrap around.
 	 */
-	int pageSize = 1;
-	int orderCount = 0;
+	int itemNumber = 1;
+	int pageCount = 0;
 
 	/** 初始化控件 */
 	private void initViews() {
@@ -88,7 +88,7 @@ public class MapLocationActivity extends BaseActivity {
 		nextGroupCount = (MarqueeTextView) findViewById(R.id.txt_next_group_count);
 		closeMapLocation = (LinearLayout) findViewById(R.id.close_map_location);
 		currentOrder = (RelativeLayout) findViewById(R.id.current_order);
-		bottomLine = (View) findViewById(R.id.map_order_bottmon_line);
+		bottomLine = findViewById(R.id.map_order_bottmon_line);
 		mapView = (MapView) findViewById(R.id.bmapView);
 		btnManualLocate = (ImageButton) findViewById(R.id.btn_manual_locate);
 		txtStartPoint = (TextView) findViewById(R.id.txt_start_point);
@@ -103,12 +103,12 @@ public class MapLocationActivity extends BaseActivity {
 
 	private void loadUserInfo() {
 		Order loginInfo = appContext.getLoginInfo();
-		userName = TextUtils.isEmpty(loginInfo.getCityCode()) ? "" : loginInfo.getCityCode();
-		userPhone = TextUtils.isEmpty(loginInfo.getDistrictCode()) ? ""
+		startCityCode = TextUtils.isEmpty(loginInfo.getCityCode()) ? "" : loginInfo.getCityCode();
+		startDistrictCode = TextUtils.isEmpty(loginInfo.getDistrictCode()) ? ""
 				: loginInfo.getDistrictCode();
-		userIdNumber = TextUtils.isEmpty(loginInfo.getEndCityCode()) ? ""
+		endCityCode = TextUtils.isEmpty(loginInfo.getEndCityCode()) ? ""
 				: loginInfo.getEndCityCode();
-		userCarNumber = TextUtils.isEmpty(loginInfo.getEndDistrictCode()) ? ""
+		endDistrictCode = TextUtils.isEmpty(loginInfo.getEndDistrictCode()) ? ""
 				: loginInfo.getEndDistrictCode();
 	}
 
@@ -171,8 +171,8 @@ public class MapLocationActivity extends BaseActivity {
 				getString(R.string.msg_load_loading));
 		progressDialog.show();
 
-		MapOrdersLoadHandler hander = new MapOrdersLoadHandler(this);
-		MapOrdersLoadThread thread = new MapOrdersLoadThread(this, pageIndex, hander);
+		MapOrdersLoadHandler handler = new MapOrdersLoadHandler(this);
+		MapOrdersLoadThread thread = new MapOrdersLoadThread(this, pageIndex, handler);
 		thread.start();
 	}
 

@@ -3,6 +3,7 @@ package com.normelia.wuliu.ui;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.SpannedString;
@@ -40,15 +41,15 @@ import java.util.List;
 public class MyWalletActivity extends BaseActivity {
     static final String TAG = MyWalletActivity.class.getSimpleName();
     Context context;
-    int currentTab = 0;
+    int cardCount = 0;
     List bankCards;
     Long selectedCardId;
-    int selectedCardIndex;
+    int selectedBankIndex;
 
     private Double balance;
     Double availableBalance;
-    String amountText = "";
-    String remarkText = "";
+    String cardNumber = "";
+    String cardholderName = "";
 
     private ImageButton backButton;
     private ImageButton drawHistoryButton;
@@ -60,11 +61,11 @@ public class MyWalletActivity extends BaseActivity {
     private TextView balanceText;
     private InputMethodManager inputMethodManager;
 
-    android.support.v7.app.AlertDialog alertDialog;
+    AlertDialog alertDialog;
     SweetAlertDialog progressDialog;
 
-    MaterialEditText cardNumberInput;
     MaterialEditText cardNameInput;
+    MaterialEditText cardNumberInput;
     Spinner bankSpinner;
     LinearLayout contentLayout;
 
@@ -83,8 +84,8 @@ public class MyWalletActivity extends BaseActivity {
     //提现申请
     private View.OnClickListener withdrawClickListener = new DrawClickListener(this);
 
-    final Handler withdrawHandler = new CardDetailHandler(this);
-    Handler unbindHandler = new BindResultHandler(this);
+    final Handler accountInfoHandler = new CardDetailHandler(this);
+    Handler bindCardHandler = new BindResultHandler(this);
 
     /**
      * 设置ListView高度
