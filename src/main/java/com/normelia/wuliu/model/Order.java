@@ -26,7 +26,7 @@ public class Order extends BaseModel implements Serializable {
 	private Double withdrawBalance;
 	private Double availableBalance;
 	/**
-	 * Status is a Long here, while the page classes keep status as an int.
+	 * The member state is a Long here, while the page classes keep their counts as ints.
 	 */
 	private Long memberState;
 	private String headImg;

@@ -41,7 +41,7 @@ class MapOrdersLoadThread extends Thread {
             } else {
                 msg.what = 1;
                 msg.obj = resultBean;
-                // getStatus carries the total count the handler uses for paging; 0 means no
+                // The total count is what the handler uses for paging; 0 means no
                 // orders.
                 msg.arg1 = resultBean.getTotalCount();
             }
