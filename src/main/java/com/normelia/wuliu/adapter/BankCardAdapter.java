@@ -79,8 +79,8 @@ public class BankCardAdapter extends BaseAdapter {
 
 		Shipment bankCard = (Shipment) cards.get(position);
         if (bankCard != null) {
-        	if(!TextUtils.isEmpty(bankCard.getContact())) {
-        		switch(Integer.valueOf(bankCard.getContact())) {
+        	if(!TextUtils.isEmpty(bankCard.getBankTypeId())) {
+        		switch(Integer.valueOf(bankCard.getBankTypeId())) {
         		    case 0: // 中国银行
         			    viewHolder.container.setBackgroundResource(R.drawable.bank_card_red);
         			    viewHolder.logoView.setBackgroundResource(R.drawable.zgyh);
@@ -131,9 +131,9 @@ public class BankCardAdapter extends BaseAdapter {
         			    break;
         		}
         		
-        		viewHolder.nameView.setText(AppConstants.bankNames[Integer.valueOf(bankCard.getContact())]);
+        		viewHolder.nameView.setText(AppConstants.bankNames[Integer.valueOf(bankCard.getBankTypeId())]);
         	}
-        	String bankCardNum = bankCard.getConsignee();
+        	String bankCardNum = bankCard.getCardNumber();
         	if(!TextUtils.isEmpty(bankCardNum) && bankCardNum.length() > 8) {
         		bankCardNum = bankCardNum.substring(0, 4) + " **** **** " + bankCardNum.substring(bankCardNum.length() - 4);
             }

@@ -80,7 +80,7 @@ public class DrawRecordAdapter extends BaseAdapter{
 		// 显示数据
 		Quote record = (Quote) this.items.get(position);
 		// 设置状态
-		switch (record.getCreateTime().intValue()) {
+		switch (record.getState().intValue()) {
 
 		// 待处理
 		case 1:
@@ -106,7 +106,7 @@ public class DrawRecordAdapter extends BaseAdapter{
 		
 		// Only status 3 shows the note; every other value hides it, so a recycled row never keeps
 		// an earlier row's rejection note.
-		if (3 == record.getCreateTime().longValue()) {
+		if (3 == record.getState().longValue()) {
 			holder.remarks.setVisibility(View.VISIBLE);
 			holder.remarks.setText(record.getNote());
 		} else {
@@ -115,8 +115,8 @@ public class DrawRecordAdapter extends BaseAdapter{
 			holder.remarks.setVisibility(View.INVISIBLE);
 		}
 		
-		// getQuoteId() is formatted as the time, using the pattern held in a string resource.
-		holder.date.setText(DateUtils.formatTime(record.getQuoteId(), context.getString(R.string.str_wallet_draw_format_date)));
+		// getCreateTime() is formatted as the time, using the pattern held in a string resource.
+		holder.date.setText(DateUtils.formatTime(record.getCreateTime(), context.getString(R.string.str_wallet_draw_format_date)));
 		holder.amount.setText(context.getString(R.string.str_wallet_draw_history_amount, record.getAmount()));
 
 		return convertView;

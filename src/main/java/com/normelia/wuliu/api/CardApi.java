@@ -59,10 +59,10 @@ public class CardApi {
                     JSONObject jsonObj = (JSONObject)jArr.opt(i);
 
                     Shipment item = new Shipment();
-                    item.setConsignee(jsonObj.getString("bankCardId"));//银行卡卡号
-                    item.setOrderId(jsonObj.getLong("id"));//银行卡id
-                    item.setContact(jsonObj.getString("bankTypeId"));//银行类型
-                    item.setDriverId(jsonObj.getLong("state"));//银行卡状态
+                    item.setCardNumber(jsonObj.getString("bankCardId"));//银行卡卡号
+                    item.setCardId(jsonObj.getLong("id"));//银行卡id
+                    item.setBankTypeId(jsonObj.getString("bankTypeId"));//银行类型
+                    item.setState(jsonObj.getLong("state"));//银行卡状态
                     cargoPage.getItems().add(item);
                 }
 
@@ -121,9 +121,9 @@ public class CardApi {
                     JSONObject jsonObj = (JSONObject)jArr.opt(i);
 
                     Quote item = new Quote();
-                    item.setQuoteId(jsonObj.getLong("createTime"));//提现时间
+                    item.setCreateTime(jsonObj.getLong("createTime"));//提现时间
                     item.setAmount(jsonObj.getDouble("changeAmount"));//提现金额
-                    item.setCreateTime(jsonObj.getLong("state"));//提现状态
+                    item.setState(jsonObj.getLong("state"));//提现状态
                     item.setNote(jsonObj.getString("remarks"));//备注
                     vehiclePage.getItems().add(item);
                 }
@@ -179,7 +179,7 @@ public class CardApi {
             int resultFlag = jObj.getInt("resultFlag");
             tesoShipment.setResultFlag(resultFlag);
             if (resultFlag == 1) {
-                tesoShipment.setOrderId(jObj.getLong("id"));//银行卡id
+                tesoShipment.setCardId(jObj.getLong("id"));//银行卡id
             } else {
                 tesoShipment.setResultErrorMsg(jObj.getString("resultErrorMsg"));
             }

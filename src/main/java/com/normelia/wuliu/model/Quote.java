@@ -1,24 +1,24 @@
 package com.normelia.wuliu.model;
 
 /**
- * A price quote. createTime is a boxed Long and is null until it is set.
+ * A withdrawal record. Its state is a boxed Long and is null until it is set.
  */
 public class Quote extends BaseModel {
-	private Long quoteId;
+	private Long createTime;
 	private Double amount;
 	private String note;
-	private Long createTime;
+	private Long state;
 
-	public Long getQuoteId() {
-		return quoteId;
+	public Long getCreateTime() {
+		return createTime;
 	}
 
 	public void setAmount(Double amount) {
 		this.amount = amount;
 	}
 
-	public void setQuoteId(Long quoteId) {
-		this.quoteId = quoteId;
+	public void setCreateTime(Long createTime) {
+		this.createTime = createTime;
 	}
 
 	public void setNote(String note) {
@@ -30,15 +30,15 @@ public class Quote extends BaseModel {
 		return amount;
 	}
 
-	public void setCreateTime(Long createTime) {
-		this.createTime = createTime;
+	public void setState(Long state) {
+		this.state = state;
 	}
 
 	public String getNote() {
 		return note;
 	}
 
-	public Long getCreateTime() {
-		return createTime;
+	public Long getState() {
+		return state;
 	}
 }

@@ -1,42 +1,42 @@
 package com.normelia.wuliu.model;
 
 /**
- * A shipment, tied to an order and a driver by their IDs.
+ * A bound bank card: its id, number, bank type and state.
  */
 public class Shipment extends BaseModel {
-	private Long orderId;
-	private String consignee;
-	private Long driverId;
-	private String contact;
+	private Long cardId;
+	private String cardNumber;
+	private Long state;
+	private String bankTypeId;
 
-	public Long getOrderId() {
-		return orderId;
+	public Long getCardId() {
+		return cardId;
 	}
 
-	public void setOrderId(Long orderId) {
-		this.orderId = orderId;
+	public void setCardId(Long cardId) {
+		this.cardId = cardId;
 	}
 
-	public void setConsignee(String consignee) {
+	public void setCardNumber(String cardNumber) {
 		// Null is kept as null; any other value is stored with surrounding whitespace trimmed.
-		this.consignee = consignee == null ? null : consignee.trim();
+		this.cardNumber = cardNumber == null ? null : cardNumber.trim();
 	}
 
-	public String getConsignee() {
-		return consignee;
+	public String getCardNumber() {
+		return cardNumber;
 	}
 
-	public void setDriverId(Long driverId) {
-		this.driverId = driverId;
+	public void setState(Long state) {
+		this.state = state;
 	}
 
-	public void setContact(String contact) {
-		// Trimmed the same way as consignee, so a blank-padded contact is stored without its
+	public void setBankTypeId(String bankTypeId) {
+		// Trimmed the same way as cardNumber, so a blank-padded bankTypeId is stored without its
 		// padding.
-		this.contact = contact == null ? null : contact.trim();
+		this.bankTypeId = bankTypeId == null ? null : bankTypeId.trim();
 	}
 
-	public String getContact() {
-		return contact;
+	public String getBankTypeId() {
+		return bankTypeId;
 	}
 }

@@ -46,7 +46,7 @@ class BankCardItemClickListener implements AdapterView.OnItemClickListener {
             if (bankCardInfo == null) {
                 Log.d(MyWalletActivity.TAG, "bankCardInfo is null.");
             } else {
-                wallet.selectedCardId = bankCardInfo.getOrderId();
+                wallet.selectedCardId = bankCardInfo.getCardId();
                 // Withdraw is enabled only once both a card and a non-empty amount are present.
                 if (!TextUtils.isEmpty(wallet.amountInput.getText())) {
                     wallet.withdrawButton.setEnabled(true);

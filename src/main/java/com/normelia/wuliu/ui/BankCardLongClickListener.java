@@ -32,16 +32,16 @@ class BankCardLongClickListener implements AdapterView.OnItemLongClickListener {
             Log.d(MyWalletActivity.TAG, "bankCardInfo is null.");
         } else {
             // Cards without an id are ignored so the unbind call never receives null.
-            if (bankCardInfo.getOrderId() != null) {
-                wallet.selectedCardId = bankCardInfo.getOrderId();
+            if (bankCardInfo.getCardId() != null) {
+                wallet.selectedCardId = bankCardInfo.getCardId();
                 if (!TextUtils.isEmpty(wallet.amountInput.getText())) {
                     wallet.withdrawButton.setEnabled(true);
                 }
                 // lastbit stays "0000" unless the card number has more than four characters.
                 String lastbit = "0000";
-                if (bankCardInfo.getConsignee() != null && bankCardInfo.getConsignee().length() > 4) {
+                if (bankCardInfo.getCardNumber() != null && bankCardInfo.getCardNumber().length() > 4) {
                     // The last four characters are shown as they are, leading zeros included.
-                    lastbit = bankCardInfo.getConsignee().substring(bankCardInfo.getConsignee().length() - 4);
+                    lastbit = bankCardInfo.getCardNumber().substring(bankCardInfo.getCardNumber().length() - 4);
                 }
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(wallet.context);
                 alertBuilder.setMessage(wallet.getString(R.string.str_wallet_card_confirm_unbind, lastbit));
