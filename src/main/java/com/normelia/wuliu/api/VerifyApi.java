@@ -44,7 +44,7 @@ public class VerifyApi {
 			feedback.setCode(jsonObject.getInt("resultFlag"));
 			feedback.setRemark(jsonObject.getString("resultErrorMsg"));
 			if (feedback.getCode() == 1) {
-				feedback.setContent(jsonObject.getString("rid"));
+				feedback.setRid(jsonObject.getString("rid"));
 			}
 			return feedback;
 		} catch (JSONException e) {
@@ -80,7 +80,7 @@ public class VerifyApi {
             feedback.setCode(code);
             if (code == 1) {
                 long codeId = jsonObject.getLong("codeId");
-                feedback.setFeedbackId(codeId);
+                feedback.setCodeId(codeId);
             } else {
                 feedback.setRemark(jsonObject.getString("resultErrorMsg"));//错误信息
             }

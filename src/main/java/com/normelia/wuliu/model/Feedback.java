@@ -3,29 +3,29 @@ package com.normelia.wuliu.model;
 import java.io.Serializable;
 
 /**
- * User feedback text, keyed by feedbackId.
+ * A verification code's id and the rid its check returns.
  */
 public class Feedback extends BaseModel implements Serializable {
 
-    private Long feedbackId;
+    private Long codeId;
     /**
-     * Defaults to "" rather than null. setContent stores whatever it is given, including null.
+     * Defaults to "" rather than null. setRid stores whatever it is given, including null.
      */
-    private String content = "";
+    private String rid = "";
 
-    public Long getFeedbackId() {
-        return feedbackId;
+    public Long getCodeId() {
+        return codeId;
     }
 
-    public void setFeedbackId(Long feedbackId) {
-        this.feedbackId = feedbackId;
+    public void setCodeId(Long codeId) {
+        this.codeId = codeId;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public void setRid(String rid) {
+        this.rid = rid;
     }
 
-    public String getContent() {
-        return content;
+    public String getRid() {
+        return rid;
     }
 }

@@ -40,7 +40,7 @@ class RegisterSecondSendCodeRunnable implements Runnable {
                 msg.what = 1;
                 // The feedback id is the code serial number that the code handler stores as
                 // codeId.
-                msg.obj = feedback.getFeedbackId();
+                msg.obj = feedback.getCodeId();
             }
         } catch (AppException e) {
             msg.what = -1;

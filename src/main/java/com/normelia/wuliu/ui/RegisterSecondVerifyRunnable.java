@@ -45,7 +45,7 @@ class RegisterSecondVerifyRunnable implements Runnable {
                 msg.what = 1;
                 // On success the content is passed on, and RegisterSecondHandler forwards it as
                 // rid.
-                msg.obj = feedback.getContent();
+                msg.obj = feedback.getRid();
             }
         } catch (AppException e) {
             msg.what = -1;
