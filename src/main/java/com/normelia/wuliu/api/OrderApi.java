@@ -170,7 +170,7 @@ public class OrderApi {
 					user.setOrderStatus(temp.getLong("orderStatus")); // 订单状态
 					trackPage.getItems().add(user);
 				}
-				trackPage.setRate(jsonObject.getDouble("totalIncome")); // 累计金额
+				trackPage.setTotalIncome(jsonObject.getDouble("totalIncome")); // 累计金额
 				trackPage.setTotal(jsonObject.getInt("pageNum")); // 当前页号
 				trackPage.setTotalCount(jsonObject.getInt("totalCount")); // 总记录数
 				trackPage.setPageCount(jsonObject.getInt("pageCount")); // 总页数

@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of track results, with a settable rate.
+ * One page of track results, with a settable totalIncome.
  */
 public class TrackPage extends BaseModel {
 
     private int pageSize, pageCount, total;
     private int totalCount = 0;
     /**
-     * Boxed and defaults to 0.0. A later setRate(null) makes getRate throw when it unboxes the
+     * Boxed and defaults to 0.0. A later setTotalIncome(null) makes getTotalIncome throw when it unboxes the
      * value.
      */
-    private Double rate = 0.00;
+    private Double totalIncome = 0.00;
     private List items = new ArrayList();
     private String cacheKey;
 
@@ -30,8 +30,8 @@ public class TrackPage extends BaseModel {
         this.pageSize = pageSize;
     }
 
-    public void setRate(Double rate) {
-        this.rate = rate;
+    public void setTotalIncome(Double totalIncome) {
+        this.totalIncome = totalIncome;
     }
 
     public int getTotal() {
@@ -57,7 +57,7 @@ public class TrackPage extends BaseModel {
     /**
      * Returns a primitive, so the Double field is unboxed here.
      */
-    public double getRate() {
-        return rate;
+    public double getTotalIncome() {
+        return totalIncome;
     }
 }

@@ -36,7 +36,7 @@ public class ProfileFragment extends OrderPageFragment {
 
     @Override
     void onPageLoaded(TrackPage trackPage) {
-        totalIncomeText.setText(getString(R.string.str_history_total_income, trackPage.getRate()));
+        totalIncomeText.setText(getString(R.string.str_history_total_income, trackPage.getTotalIncome()));
     }
 
     @Override
